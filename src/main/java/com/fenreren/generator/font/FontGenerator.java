@@ -1,0 +1,332 @@
+/*
+ * Drives one font conversion run. It parses the endianness and format options, turns each
+ * font-list entry into a FontDescription, encodes each font with a raw or binary encoder, then
+ * writes the archive properties, the font index and the largest heap requirement. A diagnostics
+ * error check after each stage stops the run before any output is written. The generators array is
+ * filled at the same positions as fonts, and a slot stays null where a description was missing or
+ * encoding failed. Any RuntimeException is recorded as diagnostic code 0 and does not propagate.
+ */
+package com.fenreren.generator.font;
+
+import com.fenreren.generator.ResourcesGenerator;
+import com.ist.microej.font.CharacterRange;
+
+import fontGenerator.BinaryFontEncoder;
+import fontGenerator.Diagnostic;
+import fontGenerator.DiagnosticHandler;
+import fontGenerator.FontDescription;
+import fontGenerator.FontDiagnostic;
+import fontGenerator.FontDiagnosticHandler;
+import fontGenerator.FontEncoder;
+import fontGenerator.FontGeneratorOptions;
+import fontGenerator.FontIndexWriter;
+import fontGenerator.FontListEntry;
+import fontGenerator.FontListParser;
+import fontGenerator.NameListFormatter;
+import fontGenerator.OutputProperty;
+import fontGenerator.RawFontEncoder;
+import fontGenerator.ResourceListFormatter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Properties;
+
+/**
+ * Product generator that converts fonts into MicroUI fonts.
+ */
+public final class FontGenerator extends ResourcesGenerator {
+
+	/**
+	 * Each constructor call overwrites this, so it refers to the generator created last; the heap
+	 * message is logged through it.
+	 */
+	private static FontGenerator instance;
+
+	public FontGenerator() {
+		instance = this;
+	}
+
+	@Override
+	public final DiagnosticHandler newDiagnosticHandler() {
+		return new FontDiagnosticHandler();
+	}
+
+	@Override
+	public final com.fenreren.product.ProductOptions newOptions() {
+		return new FontGeneratorOptions();
+	}
+
+	@Override
+	public final void generate() {
+		try {
+
+			log(2, "Parsing classpath");
+			parseClasspath();
+
+			log(2, "check endianness");
+			boolean bigendian = parseEndianness();
+			if (diagnostics.hasError()) {
+				return;
+			}
+
+			log(2, "getting output format");
+			int format = parseFormat();
+			if (diagnostics.hasError()) {
+				return;
+			}
+
+			log(2, "loading and parsing font list");
+			FontListEntry[] entries = readFontList();
+			FontDescription[] fonts;
+			if (entries != null) {
+				// Entries are parsed back to front, but each description keeps its entry's
+				// position, so fonts lines up with entries.
+				FontListParser parser = new FontListParser((FontDiagnosticHandler) diagnostics);
+				fonts = new FontDescription[entries.length];
+				int index = entries.length;
+				while (--index >= 0) {
+					fonts[index] = parser.parse(entries[index]);
+				}
+			} else {
+				fonts = null;
+			}
+			// When readFontList returns null, the run ends here even without an error diagnostic.
+			if (diagnostics.hasError() || fonts == null) {
+				return;
+			}
+			String output = ((FontGeneratorOptions) options).outputDirectory;
+			FontEncoder[] generators = new FontEncoder[fonts.length];
+			log(2, "converting fonts");
+			int maxHeapUsage = 0;
+			int count = fonts.length;
+			FontDescription font;
+			while (--count >= 0) {
+				font = fonts[count];
+				if (font != null) {
+					String path;
+					// Without an output directory the encoder writes to the description's own
+					// filePath; otherwise it writes to a file named after the font inside that
+					// directory.
+					if (output == null || output.isEmpty()) {
+						path = font.filePath;
+					} else {
+						path = new File(output, font.name).getAbsolutePath();
+					}
+
+					File file = new File(path);
+					file.getParentFile().mkdirs();
+
+					FontEncoder generator;
+					// Only format 0 selects the raw encoder; 1, which is the default, and every
+					// other integer select the binary encoder, the only one that takes the
+					// endianness.
+					if (format == 0) {
+						generator = new RawFontEncoder(path, font.name);
+					} else {
+						generator = new BinaryFontEncoder(path, font.name, bigendian);
+					}
+
+					logEncodingAttempt(font);
+					if (generator.tryGenerate(font, (FontDiagnosticHandler) diagnostics)) {
+						int heapUsage = generator.getFont().getHeapUsage();
+						if (heapUsage > 0) {
+							StringBuilder sb = new StringBuilder();
+							sb.append("External fonts heap required size = ");
+							sb.append(heapUsage);
+							sb.append(" bytes (useless when font is an internal font).");
+							instance.log(1, sb.toString());
+							maxHeapUsage = Math.max(maxHeapUsage, heapUsage);
+						}
+						log(1, new StringBuilder().append("Generation of ").append(generator.getName()).append(" done.").toString());
+						generators[count] = generator;
+					} else {
+						// A font that fails to encode leaves both its description and its
+						// generators slot null.
+						fonts[count] = null;
+					}
+				}
+			}
+			if (diagnostics.hasError()) {
+				return;
+			}
+
+			log(2, "creating output properties");
+			OutputProperty fontsList = new OutputProperty("ej.microui.user.fonts", ':', new NameListFormatter());
+			OutputProperty fontsListM = new OutputProperty("ej.microui.features.fonts", ':', new NameListFormatter());
+			OutputProperty fontsResources = new OutputProperty("fonts.resources", getOptions().resourcesSeparator,
+					new ResourceListFormatter());
+			// In features mode only the feature font names are written, plus a generated_fonts
+			// list and the font index; otherwise the user font names and their resources are
+			// written.
+			if (getOptions().featuresMode) {
+				writeArchive(generators, new OutputProperty[] { fontsListM });
+				// also write the list of generated fonts
+				writeListFile(generators, "generated_fonts");
+			} else {
+				writeArchive(generators, fontsList, fontsResources);
+			}
+			writeFontIndex(generators);
+
+			// append the required heap size to the output properties file
+			String value = Integer.toString(maxHeapUsage);
+			String propertiesFile = ((FontGeneratorOptions) this.options).propertiesFile;
+			if (propertiesFile != null) {
+				Properties propertiesfont = new Properties();
+				propertiesfont.setProperty("fonts.heap.usage", value);
+				// The stream is opened in append mode, so this property block is added after
+				// whatever the file already holds.
+				try (FileOutputStream out = new FileOutputStream(propertiesFile, true)) {
+					propertiesfont.store(out, "");
+				} catch (IOException e) {
+					// Nothing to do
+				}
+			}
+
+		} catch (RuntimeException e) {
+			FontDiagnostic diagnostic = FontDiagnostic.createFontDiagnostic(false);
+			diagnostic.code = 0;
+			diagnostics.add(diagnostic);
+			e.printStackTrace();
+		}
+
+	}
+
+	private void logEncodingAttempt(FontDescription font) {
+		if (!isLogged(1, false)) {
+			return;
+		}
+		StringBuffer sb = new StringBuffer();
+		sb.append("Try to encode ");
+		sb.append(font.name);
+		sb.append(" with bpp = ");
+		sb.append(font.settings.bpp);
+		sb.append(" ");
+
+		if (font.glyphs == null || font.glyphs.length == 0) {
+			sb.append("(all available characters)");
+		} else {
+			int len = font.glyphs.length;
+			sb.append("(selected characters range");
+			if (len > 1) {
+				sb.append("s");
+			}
+			sb.append(": ");
+			// Ranges are printed from last to first so that index 0 comes out without a trailing
+			// separator; with three ranges the order is 2, 1, 0.
+			int index = len;
+			while (--index > 0) {
+				appendCharacterRange(sb, font.glyphs[index]);
+				sb.append(", ");
+			}
+			appendCharacterRange(sb, font.glyphs[0]);
+			sb.append(")");
+		}
+		log(1, sb.toString());
+	}
+
+	/**
+	 * A single-character range prints one code: first = last = 0x41 gives [0x41], while 0x20 to
+	 * 0x7e gives [0x20 to 0x7e].
+	 */
+	private static void appendCharacterRange(StringBuffer sb, CharacterRange range) {
+		int s = range.first;
+		int e = range.last;
+		sb.append("[");
+		if (e > s) {
+			sb.append("0x" + Integer.toHexString(s));
+			sb.append(" to ");
+			sb.append("0x" + Integer.toHexString(e));
+		} else {
+			sb.append("0x" + Integer.toHexString(e));
+		}
+		sb.append("]");
+	}
+
+	/**
+	 * Returns 1 when no format is set; a value that is not an integer adds diagnostic code 8 with
+	 * the bad text and also falls back to 1.
+	 */
+	private int parseFormat() {
+
+		String opt_format = ((FontGeneratorOptions) options).format;
+		int format;
+		if (opt_format != null) {
+			try {
+				format = Integer.valueOf(opt_format);
+			} catch (Exception e) {
+				FontDiagnostic diagnostic = FontDiagnostic.createFontDiagnostic(false);
+				diagnostic.code = 8;
+				diagnostic.arguments = new String[] { opt_format };
+				diagnostics.add(diagnostic);
+				format = 1;
+			}
+		} else {
+			format = 1;
+		}
+		return format;
+	}
+
+
+	/**
+	 * Matches big or little case-insensitively; any other value, and a null value whose
+	 * toLowerCase throws, give big endian plus diagnostic code 9 naming the value or null.
+	 */
+	private boolean parseEndianness() {
+		boolean bigendian;
+
+		String endianness = ((FontGeneratorOptions) options).endianness;
+		boolean found = false;
+		try {
+			String lowerEndianness = endianness.toLowerCase();
+			if (lowerEndianness.equals("big")) {
+				bigendian = true;
+				found = true;
+			} else if (lowerEndianness.equals("little")) {
+				bigendian = false;
+				found = true;
+			} else {
+				bigendian = true;
+			}
+		} catch (Throwable t) {
+			bigendian = true;
+			found = false;
+			// ignore
+		}
+		if (!found) {
+			FontDiagnostic diagnostic = FontDiagnostic.createFontDiagnostic(false);
+			diagnostic.code = 9;
+			diagnostic.arguments = new String[] { endianness == null ? "null" : endianness };
+			diagnostics.add(diagnostic);
+		}
+		return bigendian;
+	}
+
+	@Override
+	public final Diagnostic newDiagnostic(boolean error) {
+		return FontDiagnostic.createFontDiagnostic(error);
+	}
+
+	/**
+	 * Runs only in features mode; an IOException from creating or filling the index becomes
+	 * diagnostic code 22, carrying the exception message or Unknown error.
+	 */
+	private void writeFontIndex(FontEncoder[] fonts) {
+		if (!getOptions().featuresMode) {
+			return;
+		}
+		String output = ((FontGeneratorOptions) options).outputDirectory;
+		FontIndexWriter generator;
+		try {
+			generator = new FontIndexWriter(output);
+			generator.addFonts(fonts);
+		} catch (IOException e) {
+			String message = e.getMessage();
+			FontDiagnostic diagnostic = FontDiagnostic.createFontDiagnostic(false);
+			diagnostic.code = 22;
+			diagnostic.arguments = new String[] { message == null ? "Unknown error" : message };
+			diagnostics.add(diagnostic);
+		}
+	}
+
+}

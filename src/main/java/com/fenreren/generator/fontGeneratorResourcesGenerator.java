@@ -1,0 +1,343 @@
+package com.fenreren.generator;
+
+import fontGenerator.fontGeneratorArchive;
+import fontGenerator.fontGeneratorContext;
+import fontGenerator.fontGeneratorError;
+import fontGenerator.fontGeneratorNameFilter;
+import fontGenerator.fontGeneratorOptions;
+import fontGenerator.fontGeneratorParser;
+import fontGenerator.fontGeneratorProperty;
+import fontGenerator.fontGeneratorResource;
+import fontGenerator.fontGeneratorSourceText;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+
+/**
+ * Base class for resources preprocessor product tasks.
+ */
+public abstract class fontGeneratorResourcesGenerator extends com.fenreren.product.fontGeneratorProduct {
+    protected fontGenerator.fontGeneratorSource[] filters;
+
+    // ========================================================================
+    //
+    // Public accessors
+    //
+    // ========================================================================
+
+    /**
+     * Loads the classpath entries to search resources in.
+     */
+    protected final void loadFilters() {
+        fontGenerator.fontGeneratorSource[] result;
+        fontGeneratorOptions options = this.getOptions();
+        
+        if (options.classpath == null) {
+        	result = new fontGenerator.fontGeneratorSource[0];
+        } else {
+	        result = fontGenerator.fontGeneratorSources.splitSources(
+	            options.classpath, options.pathSeparator);
+        }
+        for (final fontGenerator.fontGeneratorSource filter : result) {
+            this.log(9, "\t- " + filter);
+        }
+        this.filters = result;
+    }
+    
+    /**
+     * Typed accessor for specialized options type.
+     * 
+     * @return The {@link fontGeneratorOptions} instance.
+     */
+    public final fontGeneratorOptions getOptions() {
+        return (fontGeneratorOptions) this.options;
+    }
+    
+    // ========================================================================
+    //
+    // Class fontGeneratorProduct
+    // 
+    // ========================================================================
+    
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final com.fenreren.product.fontGeneratorProductOptions getProductOptions() {
+        return (fontGeneratorOptions) this.options;
+    }
+    
+    // ========================================================================
+    //
+    // Protected accessors
+    //
+    // ========================================================================
+    
+    /**
+     * Creates a resource preprocessor error.
+     * 
+     * @param isFatal
+     *            Indicates whether the error is fatal.
+     * @return A new {@link fontGeneratorError} instance.
+     */
+    protected abstract fontGeneratorError createError(boolean isFatal);
+    
+    /**
+     * Collects and parse the list of resources specified by the options.
+     * 
+     * @return <code>null</code> if an error occurs while reading or parsing the
+     *         resources.
+     */
+    protected final fontGeneratorResource[] collectResources() {
+        final fontGeneratorOptions options = getOptions();
+        final String listPath = options.listFile;
+        final fontGeneratorNameFilter filter = options.filter;
+        final String invalidFormats = options.invalidFormats;
+        if (listPath == null && filter == null && invalidFormats == null) {
+            final fontGeneratorError error = this.createError(false);
+            error.code = 1;
+            this.reporter.report(error);
+            return null;
+        }
+
+        final ArrayList resources = new ArrayList();
+
+        // Read resource listing file
+        if (listPath != null && listPath.length() != 0) {
+            final fontGeneratorResource[] included;
+            if ((included = this.readListFile(listPath)) == null) {
+                return null;
+            } else {
+                addAll(resources, included);
+            }
+        }
+
+        if (filter != null) {
+            // Parse listed filed
+            this.collectMatching(new fontGeneratorFilterAdapter(this, filter), resources);
+        }
+
+        if (invalidFormats != null && invalidFormats.length() != 0) {
+            this.collectMatching(new fontGeneratorSuffixFilter(this, invalidFormats), resources);
+        }
+
+        return (fontGeneratorResource[]) resources.toArray(new fontGeneratorResource[resources.size()]);
+    }
+    
+    /**
+     * Parses the resources whose names are accepted by the specified filter.
+     */
+    private void collectMatching(final fontGenerator.fontGeneratorEntryFilter fileFilter, final ArrayList into) {
+        for (fontGenerator.fontGeneratorSource search : this.filters) {
+            for (final String name : search.list(fileFilter)) {
+                final byte[] data = search.read(name);
+                final fontGeneratorResource[] entries;
+                if ((entries = this.parseBytes(search.getPath(name), data)) == null) {
+                    // An error should already have been reported
+                    return;
+                } else {
+                    addAll(into, entries);
+                }
+            }
+        }
+    }
+    
+    /**
+     * Adds all the entries to the specified list.
+     */
+    private static void addAll(final ArrayList into, final fontGeneratorResource[] entries) {
+        for (final fontGeneratorResource component : entries) {
+            into.add(component);
+        }
+    }
+
+    /**
+     * Writes the specified packaged resources and records their entries into
+     * the output archive.
+     * 
+     * @param records
+     *            Array of {@link fontGeneratorComponent}.
+     * @param series
+     *            Array of properties to define.
+     */
+    public final void writeArchive(
+        final fontGeneratorComponent[] records, final fontGeneratorProperty... series) {
+        final fontGeneratorOptions options = (fontGeneratorOptions) this.options;
+        final String binary = options.outputFile;
+        if (binary == null) {
+            return;
+        }
+
+        try {
+            final fontGeneratorArchive reader = new fontGeneratorArchive(new File(binary));
+            for (final fontGeneratorProperty data : series) {
+                reader.defineProperty(data.name, data.separator, data.formatter);
+            }
+            reader.appendValues(records);
+            reader.save(new File(binary));
+        } catch (final Throwable t) {
+            this.reporter.report(new fontGeneratorError()
+                .withNameArgument(binary));
+        }
+    }
+
+    /**
+     * Writes the components into a text file.
+     * 
+     * @param components
+     *            List of components to write.
+     * @param listName
+     *            Base name for output file name.
+     */
+    public final void writeListFile(final fontGeneratorComponent[] components, final String listName) {
+        if (components == null || components.length == 0) {
+            return;
+        }
+
+        final fontGeneratorOptions options = getOptions();
+        // Get folder
+        final String curOutdir = options.outputFolder;
+        if (curOutdir == null) {
+            return;
+        }
+
+        // Open writer
+        final String outputFilePath = curOutdir + File.separator + listName + ".resources.list";
+        if (outputFilePath == null) {
+            return;
+        }
+        
+        PrintWriter writer = null;
+        try {
+            final FileWriter fstr = new FileWriter(outputFilePath);
+            final BufferedWriter w = new BufferedWriter(fstr);
+            writer = new PrintWriter(w);
+            for (final fontGeneratorComponent record : components) {
+                if (record != null) {
+                    String name = record.name();
+                    name = name.replace('\\', '/'); // convert to class
+                    // internal format
+                    if (name.charAt(0) == '/') {
+                        name = name.substring(1);
+                    }
+                    // Write component name
+                    writer.println(name);
+                }
+            }
+        } catch (final Exception exc) {
+            this.reporter.report(new fontGeneratorError().withNameArgument(
+                outputFilePath));
+        } finally {
+            if (writer != null) {
+                writer.close();
+            }
+        }
+    }
+    
+    // ========================================================================
+    //
+    // Internal implementation
+    // 
+    // ========================================================================
+
+    /**
+     * Reads and parses a resources list file.
+     * 
+     * @param listFilePath
+     *            The path to the list file.
+     * @return An array of preprocessed resources ready to include together with
+     *         generated code, or <code>null</code> if an error occured.
+     */
+    private fontGeneratorResource[] readListFile(final String listFilePath) {
+        // Check file before reading.
+        final File listFile = new File(listFilePath);
+        if (!listFile.exists() || !listFile.isFile() || !listFile.canRead()) {
+            this.reporter.report(this.createError(false).withValueArgument(
+                listFilePath));
+            return null;
+        }
+
+        FileReader reader = null;
+        try {
+            final long fsize = listFile.length();
+            final char[] cbuf = new char[(int) fsize];
+            reader = new FileReader(listFile);
+            reader.read(cbuf);
+
+            final fontGeneratorResource[] result;
+            if ((result = this.parseResources(new fontGeneratorSourceText(listFilePath, cbuf))) == null || result.length == 0) {
+                final fontGeneratorError error = this.createError(true);
+                error.code = 4;
+                this.reporter.report(error);
+                return null;
+            } else {
+                return result;
+            }
+        } catch (final FileNotFoundException e) {
+            this.reporter.report(this.createError(false).withValueArgument(
+                listFilePath));
+            return null;
+        } catch (final IOException ie) {
+            this.reporter.report(this.createError(false).withFileArgument(
+                listFilePath));
+            return null;
+        } finally {
+            try {
+                reader.close();
+            } catch (final Exception exc) {
+                // do nothing, we're not sure the file is opened
+            }
+        }
+    }
+
+    /**
+     * Parses the resources from the specified resource.
+     * 
+     * @param name
+     *            The file or stream name.
+     * @param data
+     *            The binary data.
+     * @return An array of preprocessed resources ready to include
+     *         together with generated code, or <code>null</code> if an error
+     *         occured.
+     */
+    private fontGeneratorResource[] parseBytes(final String name, final byte[] data) {
+        // Create internal files buffer
+        String fileContent;
+        try {
+            fileContent = new String(data, "UTF-8");
+        } catch (final UnsupportedEncodingException uee) {
+            this.reporter.report(
+                createError(false).withFileArgument(name));
+            return null;
+        }
+        final char[] cbuf = fileContent.toCharArray();
+        return this.parseResources(new fontGeneratorSourceText(name, cbuf));
+    }
+
+    /**
+     * Parses an individual resource file.
+     * 
+     * @param source
+     *            The resource file character data.
+     * @return An array of preprocessed resources ready to include together with
+     *         generated code, or <code>null</code> if an error occured.
+     */
+    private fontGeneratorResource[] parseResources(final fontGeneratorSourceText source) {
+        // Load properties
+        this.reporter.addSource(source.chars, source.name);
+        this.log(1, "Loading " + source.name);
+        final fontGeneratorParser parser = new fontGeneratorParser(source);
+        
+        // Get section components
+        return parser.readSections((fontGeneratorContext) this.getContext(), this.filters);
+    }
+    
+}

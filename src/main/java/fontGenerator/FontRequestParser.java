@@ -1,0 +1,173 @@
+package fontGenerator;
+
+import com.fenreren.generator.font.format.Font;
+import com.fenreren.generator.font.format.FontReader;
+import com.ist.microej.font.RangesHelper;
+import com.ist.microej.font.Style;
+
+import java.io.IOException;
+import java.text.ParseException;
+import java.util.ArrayList;
+
+/**
+ * Parser to read the requested fonts to process
+ */
+public final class FontRequestParser {
+	/** Index of the font name parameter */
+	private static final int PARAM_FONT = 0;
+	/** Index of the style parameter */
+	private static final int PARAM_STYLE = 1;
+	/** Index of the interline parameter */
+	private static final int PARAM_INTERLINE = 2;
+
+	private final SourceReporter reporter;
+	private final static int[] allowedSizes = { 1, 2, 4, 8 };
+
+	/**
+	 * Create a new parser
+	 * @param reporter Reporter for error or output messages
+	 */
+	public FontRequestParser(final SourceReporter reporter) {
+		this.reporter = reporter;
+	}
+
+	/**
+	 * Process the current font. Computes the parameter values, and reads the font file.
+	 * @param section The section to process.
+	 * @return the collected parameters.
+	 */
+	public final FontRequest parse(final RegistrySection section) {
+		final NamedSource source = section.getSource();
+		reporter.setSource(source.chars, source.name);
+
+		final FontFileType[] types = section.getTypes();
+		final String[] keys = section.getNames();
+		final Diagnostic[] params = section.getParams();
+
+		if (keys.length > 3) {
+			final Diagnostic extra = params[3];
+			extra.what = 7;
+			reporter.report(extra);
+		}
+
+		String fontName = keys[PARAM_FONT];
+		if (fontName.startsWith("/")) {
+			fontName = fontName.substring(1,  fontName.length());
+		}
+		
+		// Load the font with the first type accepting its name
+		for (final FontFileType t : types) {
+			if (t.accepts(fontName)) {
+				final Font inFont = loadFont(new FontSource(t, fontName));
+				if (inFont == null) {
+					final Diagnostic fontParam = params[PARAM_FONT];
+					fontParam.what = 6;
+					reporter.report(fontParam);
+					return null;
+				}
+
+				// Parse the style settings
+				Style[] styles = null;
+				if (keys.length > PARAM_STYLE) {
+					try {
+						styles = parseStyles(keys[PARAM_STYLE]);
+					} catch (final ParseException error) {
+						reporter.report(((FontDiagnostic) params[PARAM_STYLE]).withDetail(error.getMessage()));
+						return null;
+					}
+				}
+
+				// Parse the interline settings
+				int interline = 1;
+				if (keys.length > PARAM_INTERLINE) {
+					try {
+						interline = Integer.parseInt(keys[PARAM_INTERLINE]);
+						if (!isAllowedSize(interline)) {
+							final FontDiagnostic diagnostic = (FontDiagnostic) params[PARAM_INTERLINE];
+							diagnostic.what = 17;
+							reporter.report(diagnostic);
+							return null;
+						}
+					} catch (final NumberFormatException nfe) {
+						reporter.report(((FontDiagnostic) params[PARAM_INTERLINE]).withDetail(nfe.getMessage()));
+						return null;
+					}
+				}
+				
+				return new FontRequest(inFont, t.toPath(fontName), styles, interline, keys[PARAM_FONT], (FontDiagnostic) params[PARAM_FONT]);
+			}
+		}
+
+		final Diagnostic fontParam = params[PARAM_FONT];
+		fontParam.what = 6;
+		reporter.report(fontParam);
+		return null;
+	}
+	
+	private static boolean isAllowedSize(final int i) {
+		for (int j = 0; j< allowedSizes.length; j++) {
+			if (allowedSizes[j] == i) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static Font loadFont(final FontSource args) {
+
+		Font inFont;
+		try {
+			inFont = FontReader.read(args);
+		} catch (final IOException e) {
+			inFont = null;
+		}
+		return inFont;
+	}
+
+	/**
+	 * Parse the <code>input</code> style definition.
+	 * @param input The string to parse.
+	 * @return a non empty array, or null if the <code>input</code> is null or defines no style.
+	 * @exception ParseException if the style parsing failed.
+	 */
+	private static Style[] parseStyles(String input) throws ParseException {
+		if (input == null) {
+			return null;
+		}
+
+		input = input.trim();
+		final String[] keys = input.split(";");
+
+		Style[] styles = null;
+		final ArrayList results = new ArrayList();
+
+		int i = keys.length;
+		int p; //position of the argument separator (parenthesis)
+		while (--i >= 0) {
+			final String value = keys[i].trim();
+			if ((p = value.indexOf('(')) == -1) { //no arguments
+				if (!RangesHelper.addNamedRange(results, value, null)) {
+					RangesHelper.addRange(results, value);
+				}
+			} else { //with arguments
+				final String identifier = value.substring(0, p).trim();
+
+				String args = value.substring(p + 1, value.length()).trim();
+				final int last = args.length() - 1;
+				if ((last == -1) || (args.charAt(last) != ')')) {
+					throw new ParseException(args, 0);
+				}
+
+				if (!RangesHelper.addNamedRange(results, identifier, args.substring(0, last))) {
+					throw new ParseException(value, 0);
+				}
+			}
+		}
+
+		if (results.size() != 0) {
+			styles = (Style[]) results.toArray(new Style[0]);
+		}
+
+		return styles;
+	}
+}

@@ -1,0 +1,21 @@
+package fontGenerator;
+
+public final class FormatToolOptions extends ToolOptions {
+	public String format;
+	public String endianness;
+
+	@Override
+	public final boolean parseOption(final String key, final String value) {
+		
+		if (key.equals("-format") != false) {
+			format = value;
+		} else if (key.equals("-endianness") != false) {			
+			endianness = value;
+		} else {
+			super.parseOption(key, value);
+			return false;
+		}
+		
+		return true;
+	}
+}

@@ -1,0 +1,28 @@
+package fontGenerator;
+
+import com.fenreren.generator.GeneratorComponent;
+
+/**
+ * Path normalizer.
+ * 
+ */
+public abstract class PathFormatter {
+	/**
+	 * Return the normalized source identifier.
+	 * @param item The item to process
+	 * @return The normalized path
+	 */
+	public String normalizePath(final Object item) {
+		return normalizePath((GeneratorComponent) item);
+	}
+	
+	/**
+	 * Return the normalized source identifier.
+	 * @param item The item to process
+	 * @return The normalized path
+	 */
+	public String normalizePath(final GeneratorComponent item) {		
+		final String path = item.name();
+		return path.replace('\\', '/');
+	}
+}

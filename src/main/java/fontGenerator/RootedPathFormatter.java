@@ -1,0 +1,14 @@
+package fontGenerator;
+
+import com.fenreren.generator.GeneratorComponent;
+
+/**
+ * Path formatter that makes sure the normalized path starts with '/'.
+ */
+public final class RootedPathFormatter extends PathFormatter {
+	@Override
+	public final String normalizePath(GeneratorComponent item) {
+		final String path = super.normalizePath((AbstractFontGenerator)item);
+		return path.charAt(0) != '/' ? '/' + path : path;
+	}
+}
