@@ -1,12 +1,12 @@
 package fontGenerator;
 
-import com.fenreren.generator.GeneratorComponent;
+import com.fenreren.generator.fontGeneratorComponent;
 import com.fenreren.generator.font.format.Font;
 
 /**
  * Abstract implementation of a font generator component.
  */
-public abstract class AbstractFontGenerator implements GeneratorComponent {
+public abstract class AbstractFontGenerator implements fontGeneratorComponent {
 	private final String name;
 	private final String displayName;
 	private Font font;
@@ -28,7 +28,7 @@ public abstract class AbstractFontGenerator implements GeneratorComponent {
 	 * @param diagnostic The diagnostic to report in case of issues.
 	 * @return the built font, or null if it could not be built.
 	 */
-	protected abstract Font buildFont(final Font font, final Reporter reporter, final FontDiagnostic diagnostic);
+	protected abstract Font buildFont(final Font font, final MessagePrinter reporter, final FontMessage diagnostic);
 	
 	/**
 	 * Return the file name
@@ -42,18 +42,18 @@ public abstract class AbstractFontGenerator implements GeneratorComponent {
 		return displayName;
 	}
 	
-	public final boolean tryGenerate(final FontRequest result, final Reporter reporter) {
+	public final boolean tryGenerate(final FontInput result, final MessagePrinter reporter) {
 
 		if (!result.process(reporter)) {
 			return false;
 		}
 
-		if (FontDiagnostic.report(reporter, result.diagnostics, getFailureCode(result.font))) {
+		if (FontMessage.report(reporter, result.diagnostics, getFailureCode(result.font))) {
 			return false;
 		}
 
 		font = buildFont(result.font, reporter, result.diagnostics);
-		return true;
+		return font != null;
 	}
 
 	public final Font getFont() {

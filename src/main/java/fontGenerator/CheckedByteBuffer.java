@@ -102,8 +102,8 @@ public final class CheckedByteBuffer {
 		final long value = c & 0xFFFFFFFFL;
 
 		if (value > max) {
-			final FontDiagnostic d = FontDiagnostic.createFontDiagnostic(false);
-			d.what = errorWhat;
+			final FontMessage d = FontMessage.createFontDiagnostic(false);
+			d.code = errorWhat;
 			d.arguments = new String[] { Long.toString(value), Long.toString(max) };
 			throw d;
 		}

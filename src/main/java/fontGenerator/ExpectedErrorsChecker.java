@@ -1,27 +1,27 @@
 package fontGenerator;
 
 public class ExpectedErrorsChecker {
-	public void checkErrors(ErrorLog result) {
+	public void checkErrors(MessageReporter result) {
 		ExpectedErrorsChecker[] expectedError = new ExpectedErrorsChecker[((ExpectedErrorsChecker) null).getCount()];
 		int expectedErrorIndex = -1;
 		((ExpectedErrorsChecker) null).fillArray(expectedError);
 
 		int i = -1;
 		final int max = result.lastIndex + 1;
-		final ErrorEntry[] categories = result.errors;
+		final Message[] categories = result.errors;
 		final char[][] resourceKeys = result.resourceKeys;
 		final String[] bundleNames = result.bundleNames;
 		
 		while (++i < max) {
-			final ErrorEntry errorCategory = categories[i];
+			final Message errorCategory = categories[i];
 			
-			result.printError(System.out, errorCategory, i, resourceKeys[i], bundleNames[i]);
+			result.printMessage(System.out, errorCategory, i, resourceKeys[i], bundleNames[i]);
 			expectedErrorIndex++;
 						
-			if (((String) null).equals(errorCategory.getCategory()) == false) { //check category
-				throw new RuntimeException("Invalid Error Category (" + errorCategory.getCategory() + ", expected " + null + ")");
-			} else if (errorCategory.kind != 0) { //check kind
-				throw new RuntimeException("Invalid Error Kind (" + errorCategory.kind + ", expected " + 0 + ")");
+			if (((String) null).equals(errorCategory.describe()) == false) { //check category
+				throw new RuntimeException("Invalid Error Category (" + errorCategory.describe() + ", expected " + null + ")");
+			} else if (errorCategory.code != 0) { //check kind
+				throw new RuntimeException("Invalid Error Kind (" + errorCategory.code + ", expected " + 0 + ")");
 			}
 		}
 		

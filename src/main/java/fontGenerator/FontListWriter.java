@@ -31,7 +31,7 @@ public class FontListWriter {
 	 * @param separator The path separator.
 	 * @return an array of FontSource, one for each existing jar file or directory.
 	 */
-	public static FontSource[] splitSources(String path, char separator) {
+	public static FontFileType[] splitSources(String path, char separator) {
 
 		String[] components = path.split(String.valueOf(separator));
 		int count = 0;
@@ -57,7 +57,7 @@ public class FontListWriter {
 
 			// source is a jar file ?
 			File srcFile = new File(strPath);
-			FontSource stream = null;
+			FontFileType stream = null;
 			if (srcFile.exists()) {
 				if (strPath.endsWith(".jar")) {
 					stream = new JarFontSource(srcFile);
@@ -70,7 +70,7 @@ public class FontListWriter {
 			}
 		}
 
-		return (FontSource[]) factories.toArray(new FontSource[factories.size()]);
+		return (FontFileType[]) factories.toArray(new FontFileType[factories.size()]);
 	}
 
 	private final File directory;
@@ -94,7 +94,7 @@ public class FontListWriter {
 	 * @param fonts the fonts to add.
 	 * @throws IOException when a file cannot be written.
 	 */
-	public void addFonts(FontOutput[] fonts) throws IOException {
+	public void addFonts(AbstractFontGenerator[] fonts) throws IOException {
 
 		if (fonts.length == 0) {
 			return;
@@ -167,7 +167,7 @@ public class FontListWriter {
 
 	}
 
-	private static String joinPaths(FontOutput[] fonts) {
+	private static String joinPaths(AbstractFontGenerator[] fonts) {
 		final StringBuilder all = new StringBuilder();
 		for (int i = 0; i < fonts.length - 1; i++) {
 			appendPath(all, fonts[i].name());

@@ -3,7 +3,7 @@ package fontGenerator;
 import com.fenreren.generator.font.format.Font;
 import com.fenreren.generator.font.format.FontReader;
 import com.ist.microej.font.RangesHelper;
-import com.ist.microej.font.Style;
+import com.ist.microej.font.CharacterRange;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -20,14 +20,14 @@ public final class FontRequestParser {
 	/** Index of the interline parameter */
 	private static final int PARAM_INTERLINE = 2;
 
-	private final SourceReporter reporter;
+	private final MessagePrinter reporter;
 	private final static int[] allowedSizes = { 1, 2, 4, 8 };
 
 	/**
 	 * Create a new parser
 	 * @param reporter Reporter for error or output messages
 	 */
-	public FontRequestParser(final SourceReporter reporter) {
+	public FontRequestParser(final MessagePrinter reporter) {
 		this.reporter = reporter;
 	}
 
@@ -36,18 +36,18 @@ public final class FontRequestParser {
 	 * @param section The section to process.
 	 * @return the collected parameters.
 	 */
-	public final FontRequest parse(final RegistrySection section) {
+	public final FontInput parse(final RegistrySection section) {
 		final NamedSource source = section.getSource();
 		reporter.setSource(source.chars, source.name);
 
 		final FontFileType[] types = section.getTypes();
 		final String[] keys = section.getNames();
-		final Diagnostic[] params = section.getParams();
+		final GeneratorMessage[] params = section.getParams();
 
 		if (keys.length > 3) {
-			final Diagnostic extra = params[3];
-			extra.what = 7;
-			reporter.report(extra);
+			final GeneratorMessage extra = params[3];
+			extra.code = 7;
+			reporter.addMessage(extra);
 		}
 
 		String fontName = keys[PARAM_FONT];
@@ -60,19 +60,19 @@ public final class FontRequestParser {
 			if (t.accepts(fontName)) {
 				final Font inFont = loadFont(new FontSource(t, fontName));
 				if (inFont == null) {
-					final Diagnostic fontParam = params[PARAM_FONT];
-					fontParam.what = 6;
-					reporter.report(fontParam);
+					final GeneratorMessage fontParam = params[PARAM_FONT];
+					fontParam.code = 6;
+					reporter.addMessage(fontParam);
 					return null;
 				}
 
 				// Parse the style settings
-				Style[] styles = null;
+				CharacterRange[] styles = null;
 				if (keys.length > PARAM_STYLE) {
 					try {
 						styles = parseStyles(keys[PARAM_STYLE]);
 					} catch (final ParseException error) {
-						reporter.report(((FontDiagnostic) params[PARAM_STYLE]).withDetail(error.getMessage()));
+						reporter.addMessage(((FontMessage) params[PARAM_STYLE]).withFontArgument(error.getMessage()));
 						return null;
 					}
 				}
@@ -83,24 +83,24 @@ public final class FontRequestParser {
 					try {
 						interline = Integer.parseInt(keys[PARAM_INTERLINE]);
 						if (!isAllowedSize(interline)) {
-							final FontDiagnostic diagnostic = (FontDiagnostic) params[PARAM_INTERLINE];
-							diagnostic.what = 17;
-							reporter.report(diagnostic);
+							final FontMessage diagnostic = (FontMessage) params[PARAM_INTERLINE];
+							diagnostic.code = 17;
+							reporter.addMessage(diagnostic);
 							return null;
 						}
 					} catch (final NumberFormatException nfe) {
-						reporter.report(((FontDiagnostic) params[PARAM_INTERLINE]).withDetail(nfe.getMessage()));
+						reporter.addMessage(((FontMessage) params[PARAM_INTERLINE]).withFontArgument(nfe.getMessage()));
 						return null;
 					}
 				}
 				
-				return new FontRequest(inFont, t.toPath(fontName), styles, interline, keys[PARAM_FONT], (FontDiagnostic) params[PARAM_FONT]);
+				return new FontInput(inFont, t.getPath(fontName), styles, interline, keys[PARAM_FONT], (FontMessage) params[PARAM_FONT]);
 			}
 		}
 
-		final Diagnostic fontParam = params[PARAM_FONT];
-		fontParam.what = 6;
-		reporter.report(fontParam);
+		final GeneratorMessage fontParam = params[PARAM_FONT];
+		fontParam.code = 6;
+		reporter.addMessage(fontParam);
 		return null;
 	}
 	
@@ -130,7 +130,7 @@ public final class FontRequestParser {
 	 * @return a non empty array, or null if the <code>input</code> is null or defines no style.
 	 * @exception ParseException if the style parsing failed.
 	 */
-	private static Style[] parseStyles(String input) throws ParseException {
+	private static CharacterRange[] parseStyles(String input) throws ParseException {
 		if (input == null) {
 			return null;
 		}
@@ -138,7 +138,7 @@ public final class FontRequestParser {
 		input = input.trim();
 		final String[] keys = input.split(";");
 
-		Style[] styles = null;
+		CharacterRange[] styles = null;
 		final ArrayList results = new ArrayList();
 
 		int i = keys.length;
@@ -165,7 +165,7 @@ public final class FontRequestParser {
 		}
 
 		if (results.size() != 0) {
-			styles = (Style[]) results.toArray(new Style[0]);
+			styles = (CharacterRange[]) results.toArray(new CharacterRange[0]);
 		}
 
 		return styles;

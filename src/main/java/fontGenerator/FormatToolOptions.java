@@ -12,8 +12,7 @@ public final class FormatToolOptions extends ToolOptions {
 		} else if (key.equals("-endianness") != false) {			
 			endianness = value;
 		} else {
-			super.parseOption(key, value);
-			return false;
+			return super.parseOption(key, value);
 		}
 		
 		return true;

@@ -1,6 +1,6 @@
 package fontGenerator;
 
-import com.fenreren.generator.GeneratorComponent;
+import com.fenreren.generator.fontGeneratorComponent;
 
 /**
  * Path normalizer.
@@ -13,7 +13,7 @@ public abstract class PathFormatter {
 	 * @return The normalized path
 	 */
 	public String normalizePath(final Object item) {
-		return normalizePath((GeneratorComponent) item);
+		return normalizePath((fontGeneratorComponent) item);
 	}
 	
 	/**
@@ -21,7 +21,7 @@ public abstract class PathFormatter {
 	 * @param item The item to process
 	 * @return The normalized path
 	 */
-	public String normalizePath(final GeneratorComponent item) {		
+	public String normalizePath(final fontGeneratorComponent item) {		
 		final String path = item.name();
 		return path.replace('\\', '/');
 	}

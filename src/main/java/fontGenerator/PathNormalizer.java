@@ -1,10 +1,10 @@
 package fontGenerator;
 
-public final class PathNormalizer extends PathResolver {
+public final class PathNormalizer extends PathFormatter {
 
 	@Override
-	public final String normalizePath(com.fenreren.generator.GeneratorItem item) {
-		final FontOutput font = ((FontOutput) item);
+	public final String normalizePath(com.fenreren.generator.fontGeneratorComponent item) {
+		final AbstractFontGenerator font = ((AbstractFontGenerator) item);
 		final String path = super.normalizePath(font);
 		// remove first '/'
 		if (path.charAt(0) == '/') {

@@ -51,14 +51,14 @@ public final class RawFontGenerator extends AbstractFontGenerator {
 	 * {@inheritDoc}	
 	 */
 	@Override
-	protected final Font buildFont(final Font font, final Reporter reporter, final FontDiagnostic diagnostic) {
+	protected final Font buildFont(final Font font, final MessagePrinter reporter, final FontMessage diagnostic) {
 		final RawFormatFont generator = new RawFormatFont();
 		generator.clone(font);
 		final byte[] data;
 		try {
 			data = generator.encode(compressed);
-		} catch (final FontDiagnostic error) {
-			reporter.report(error);
+		} catch (final FontMessage error) {
+			reporter.addMessage(error);
 			return null;
 		}
 		
@@ -73,7 +73,7 @@ public final class RawFontGenerator extends AbstractFontGenerator {
 			out.write(data);
 			out.flush();
 		} catch (final IOException e) {
-			reporter.report(diagnostic.forFile(getName()));
+			reporter.addMessage(diagnostic.withFileArgument(getName()));
 			return null;
 		} finally {
 			if (out != null) {

@@ -25,7 +25,7 @@ public final class RegistryFileReader extends RegistryReader {
 	 * @see RegistryReader#readSections(Reporter, FontFileType[])
 	 */
 	@Override
-	public final RegistrySection[] readSections(final Reporter reporter, final FontFileType[] wrappers) {
+	public final RegistrySection[] readSections(final MessagePrinter reporter, final FontFileType[] wrappers) {
 		final ArrayList sections = new ArrayList();
 	
 		final RegistryLineVisitor parser = new RegistryLineVisitor(this, source.chars, sections, reporter, wrappers);

@@ -8,7 +8,7 @@ final class RegistryLineVisitor extends CharArrayLinesParser {
 	 */
 	private RegistryFileReader reader;
 	private ArrayList results;
-	private Reporter reporter;
+	private MessagePrinter reporter;
 	private FontFileType[] types;
 
 	/**
@@ -20,7 +20,7 @@ final class RegistryLineVisitor extends CharArrayLinesParser {
 	 * @param reporter The reporter (in reader)
 	 * @param types The allowed types (also in reader)
 	 */
-	RegistryLineVisitor(final RegistryFileReader reader, final char[] content, final ArrayList results, final Reporter reporter, final FontFileType[] types) {
+	RegistryLineVisitor(final RegistryFileReader reader, final char[] content, final ArrayList results, final MessagePrinter reporter, final FontFileType[] types) {
 		super(content);
 		this.reader = reader;
 		this.results = results;
@@ -35,7 +35,7 @@ final class RegistryLineVisitor extends CharArrayLinesParser {
 		
 		final String inCurrentLine = buffer;
 		final FontFileType[] inTypes = types;
-		final Reporter inReporter = reporter;
+		final MessagePrinter inReporter = reporter;
 		final ArrayList inResults = results;
 		final RegistryFileReader parser = reader;
 
@@ -49,7 +49,7 @@ final class RegistryLineVisitor extends CharArrayLinesParser {
 			keys[idx] = keys[idx].trim();
 		}
 
-		final Diagnostic[] params = new Diagnostic[p];
+		final GeneratorMessage[] params = new GeneratorMessage[p];
 		p = pointer;
 		
 		idx = -1;

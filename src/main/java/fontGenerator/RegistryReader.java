@@ -24,5 +24,5 @@ public abstract class RegistryReader {
 	 * @param types An array of valid types
 	 * @return the read sections. May be an empty but not-null array.
 	 */
-	public abstract RegistrySection[] readSections(final Reporter reporter, final FontFileType[] types);
+	public abstract RegistrySection[] readSections(final MessagePrinter reporter, final FontFileType[] types);
 }

@@ -6,7 +6,7 @@ package fontGenerator;
 public final class RegistrySection {
 	private NamedSource source;
 	private String[] names;
-	private Diagnostic[] params;
+	private GeneratorMessage[] params;
 	private FontFileType[] types;
 	
 	/**
@@ -17,7 +17,7 @@ public final class RegistrySection {
 	 * @param types The supported content types for this font name
 	 * @param reporter Not used.
 	 */
-	public RegistrySection(final NamedSource source, final String[] keys, final Diagnostic[] params, final FontFileType[] types, final Reporter reporter) {
+	public RegistrySection(final NamedSource source, final String[] keys, final GeneratorMessage[] params, final FontFileType[] types, final MessagePrinter reporter) {
 		this.source = source;
 		this.names = keys;
 		this.params = params;
@@ -36,7 +36,7 @@ public final class RegistrySection {
 	 * Get the source positions of the parameters.
 	 * @return the params. Returned array should not be altered.
 	 */
-	public final Diagnostic[] getParams() {
+	public final GeneratorMessage[] getParams() {
 		return params;
 	}
 	

@@ -26,7 +26,7 @@ import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-public final class ZipFontBuilder extends FontOutput {
+public final class ZipFontBuilder extends AbstractFontGenerator {
 
 	public ZipFontBuilder(String name, String normalizedName) {
 
@@ -161,6 +161,7 @@ public final class ZipFontBuilder extends FontOutput {
 				g.fillRect(0, 0, w, height);
 				g.setColor(Color.BLACK);
 				g.dispose();
+				drawInk(bufferedImage, chars[j].glyph, result.bpp);
 				final String hex = toPaddedHex(chars[j].code, l);
 				final String tmpFile = tmpFolder + File.separator + randomID + "_" + hex;
 				final File file = new File(tmpFile);
@@ -220,6 +221,24 @@ public final class ZipFontBuilder extends FontOutput {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * Draws the glyph's ink levels as grays, black for full ink, which the glyph decodes back to the
+	 * same levels.
+	 */
+	private static void drawInk(BufferedImage image, com.fenreren.generator.font.Glyph glyph, int bpp) {
+		final java.awt.Rectangle box = glyph.bounds;
+		final byte[] data = glyph.getData();
+		final int max = (1 << bpp) - 1;
+		final int bytesPerLine = (box.width * bpp + 7) / 8;
+		for (int y = 0; y < box.height; y++) {
+			for (int x = 0; x < box.width; x++) {
+				final int level = (data[y * bytesPerLine + x * bpp / 8] >> (x * bpp % 8)) & max;
+				final int gray = 255 - level * 255 / max;
+				image.setRGB(box.x + x, box.y + y, (gray << 16) | (gray << 8) | gray);
+			}
+		}
 	}
 
 	private static String toPaddedHex(final int i, final int padding) {

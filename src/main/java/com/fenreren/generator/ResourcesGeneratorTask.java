@@ -2,7 +2,7 @@ package com.fenreren.generator;
 
 import com.fenreren.product.ProductTask;
 
-import fontGenerator.fontGeneratorOptions;
+import fontGenerator.ToolOptions;
 
 import java.util.Iterator;
 
@@ -13,9 +13,9 @@ import org.apache.tools.ant.types.resources.StringResource;
 
 public abstract class ResourcesGeneratorTask extends ProductTask {
 	
-	public @Override fontGeneratorOptions getOptions()
+	public @Override ToolOptions getOptions()
 	{
-		return (fontGeneratorOptions) super.getOptions();
+		return (ToolOptions) super.getOptions();
 	}
 
 	@Override

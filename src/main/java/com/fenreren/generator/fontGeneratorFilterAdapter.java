@@ -1,11 +1,11 @@
 package com.fenreren.generator;
 
-import fontGenerator.fontGeneratorNameFilter;
+import fontGenerator.FileNameFilter;
 
-final class fontGeneratorFilterAdapter implements fontGenerator.fontGeneratorEntryFilter {
-    private fontGeneratorNameFilter filter;
+final class fontGeneratorFilterAdapter implements fontGenerator.FileNameFilter {
+    private FileNameFilter filter;
 
-    fontGeneratorFilterAdapter(final fontGeneratorResourcesGenerator composer, final fontGeneratorNameFilter filter) {
+    fontGeneratorFilterAdapter(final fontGeneratorResourcesGenerator composer, final FileNameFilter filter) {
         super();
 
         this.filter = filter;

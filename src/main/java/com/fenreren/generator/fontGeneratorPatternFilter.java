@@ -1,6 +1,6 @@
 package com.fenreren.generator;
 
-import fontGenerator.fontGeneratorNameFilter;
+import fontGenerator.FileNameFilter;
 
 import java.util.regex.Pattern;
 
@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
  * Accepts a name that matches no exclude pattern and at least one include
  * pattern.
  */
-public class fontGeneratorPatternFilter implements fontGeneratorNameFilter {
+public class fontGeneratorPatternFilter implements FileNameFilter {
     protected Pattern[] includePatterns;
     protected Pattern[] excludePatterns;
 

@@ -1,14 +1,14 @@
 package com.fenreren.generator;
 
-import fontGenerator.fontGeneratorArchive;
-import fontGenerator.fontGeneratorContext;
-import fontGenerator.fontGeneratorError;
-import fontGenerator.fontGeneratorNameFilter;
-import fontGenerator.fontGeneratorOptions;
-import fontGenerator.fontGeneratorParser;
-import fontGenerator.fontGeneratorProperty;
-import fontGenerator.fontGeneratorResource;
-import fontGenerator.fontGeneratorSourceText;
+import fontGenerator.PropertiesRegistry;
+import fontGenerator.MessagePrinter;
+import fontGenerator.GeneratorMessage;
+import fontGenerator.FileNameFilter;
+import fontGenerator.ToolOptions;
+import fontGenerator.RegistryFileReader;
+import fontGenerator.PropertyDefinition;
+import fontGenerator.RegistrySection;
+import fontGenerator.NamedSource;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -23,8 +23,8 @@ import java.util.ArrayList;
 /**
  * Base class for resources preprocessor product tasks.
  */
-public abstract class fontGeneratorResourcesGenerator extends com.fenreren.product.fontGeneratorProduct {
-    protected fontGenerator.fontGeneratorSource[] filters;
+public abstract class fontGeneratorResourcesGenerator extends com.fenreren.product.Product {
+    protected fontGenerator.FontFileType[] filters;
 
     // ========================================================================
     //
@@ -36,16 +36,16 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
      * Loads the classpath entries to search resources in.
      */
     protected final void loadFilters() {
-        fontGenerator.fontGeneratorSource[] result;
-        fontGeneratorOptions options = this.getOptions();
+        fontGenerator.FontFileType[] result;
+        ToolOptions options = this.getOptions();
         
         if (options.classpath == null) {
-        	result = new fontGenerator.fontGeneratorSource[0];
+        	result = new fontGenerator.FontFileType[0];
         } else {
-	        result = fontGenerator.fontGeneratorSources.splitSources(
+	        result = fontGenerator.FontListWriter.splitSources(
 	            options.classpath, options.pathSeparator);
         }
-        for (final fontGenerator.fontGeneratorSource filter : result) {
+        for (final fontGenerator.FontFileType filter : result) {
             this.log(9, "\t- " + filter);
         }
         this.filters = result;
@@ -56,8 +56,8 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
      * 
      * @return The {@link fontGeneratorOptions} instance.
      */
-    public final fontGeneratorOptions getOptions() {
-        return (fontGeneratorOptions) this.options;
+    public final ToolOptions getOptions() {
+        return (ToolOptions) this.options;
     }
     
     // ========================================================================
@@ -70,8 +70,8 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
      * {@inheritDoc}
      */
     @Override
-    public final com.fenreren.product.fontGeneratorProductOptions getProductOptions() {
-        return (fontGeneratorOptions) this.options;
+    public final com.fenreren.product.ProductOptions getProductOptions() {
+        return (ToolOptions) this.options;
     }
     
     // ========================================================================
@@ -87,7 +87,7 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
      *            Indicates whether the error is fatal.
      * @return A new {@link fontGeneratorError} instance.
      */
-    protected abstract fontGeneratorError createError(boolean isFatal);
+    protected abstract GeneratorMessage createError(boolean isFatal);
     
     /**
      * Collects and parse the list of resources specified by the options.
@@ -95,15 +95,15 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
      * @return <code>null</code> if an error occurs while reading or parsing the
      *         resources.
      */
-    protected final fontGeneratorResource[] collectResources() {
-        final fontGeneratorOptions options = getOptions();
+    protected final RegistrySection[] collectResources() {
+        final ToolOptions options = getOptions();
         final String listPath = options.listFile;
-        final fontGeneratorNameFilter filter = options.filter;
+        final FileNameFilter filter = options.filter;
         final String invalidFormats = options.invalidFormats;
         if (listPath == null && filter == null && invalidFormats == null) {
-            final fontGeneratorError error = this.createError(false);
+            final GeneratorMessage error = this.createError(false);
             error.code = 1;
-            this.reporter.report(error);
+            this.diagnostics.addMessage(error);
             return null;
         }
 
@@ -111,7 +111,7 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
 
         // Read resource listing file
         if (listPath != null && listPath.length() != 0) {
-            final fontGeneratorResource[] included;
+            final RegistrySection[] included;
             if ((included = this.readListFile(listPath)) == null) {
                 return null;
             } else {
@@ -128,17 +128,17 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
             this.collectMatching(new fontGeneratorSuffixFilter(this, invalidFormats), resources);
         }
 
-        return (fontGeneratorResource[]) resources.toArray(new fontGeneratorResource[resources.size()]);
+        return (RegistrySection[]) resources.toArray(new RegistrySection[resources.size()]);
     }
     
     /**
      * Parses the resources whose names are accepted by the specified filter.
      */
-    private void collectMatching(final fontGenerator.fontGeneratorEntryFilter fileFilter, final ArrayList into) {
-        for (fontGenerator.fontGeneratorSource search : this.filters) {
+    private void collectMatching(final fontGenerator.FileNameFilter fileFilter, final ArrayList into) {
+        for (fontGenerator.FontFileType search : this.filters) {
             for (final String name : search.list(fileFilter)) {
                 final byte[] data = search.read(name);
-                final fontGeneratorResource[] entries;
+                final RegistrySection[] entries;
                 if ((entries = this.parseBytes(search.getPath(name), data)) == null) {
                     // An error should already have been reported
                     return;
@@ -152,8 +152,8 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
     /**
      * Adds all the entries to the specified list.
      */
-    private static void addAll(final ArrayList into, final fontGeneratorResource[] entries) {
-        for (final fontGeneratorResource component : entries) {
+    private static void addAll(final ArrayList into, final RegistrySection[] entries) {
+        for (final RegistrySection component : entries) {
             into.add(component);
         }
     }
@@ -168,22 +168,22 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
      *            Array of properties to define.
      */
     public final void writeArchive(
-        final fontGeneratorComponent[] records, final fontGeneratorProperty... series) {
-        final fontGeneratorOptions options = (fontGeneratorOptions) this.options;
+        final fontGeneratorComponent[] records, final PropertyDefinition... series) {
+        final ToolOptions options = (ToolOptions) this.options;
         final String binary = options.outputFile;
         if (binary == null) {
             return;
         }
 
         try {
-            final fontGeneratorArchive reader = new fontGeneratorArchive(new File(binary));
-            for (final fontGeneratorProperty data : series) {
+            final PropertiesRegistry reader = new PropertiesRegistry(new File(binary));
+            for (final PropertyDefinition data : series) {
                 reader.defineProperty(data.name, data.separator, data.formatter);
             }
             reader.appendValues(records);
             reader.save(new File(binary));
         } catch (final Throwable t) {
-            this.reporter.report(new fontGeneratorError()
+            this.diagnostics.addMessage(new GeneratorMessage()
                 .withNameArgument(binary));
         }
     }
@@ -201,7 +201,7 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
             return;
         }
 
-        final fontGeneratorOptions options = getOptions();
+        final ToolOptions options = getOptions();
         // Get folder
         final String curOutdir = options.outputFolder;
         if (curOutdir == null) {
@@ -232,7 +232,7 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
                 }
             }
         } catch (final Exception exc) {
-            this.reporter.report(new fontGeneratorError().withNameArgument(
+            this.diagnostics.addMessage(new GeneratorMessage().withNameArgument(
                 outputFilePath));
         } finally {
             if (writer != null) {
@@ -255,11 +255,11 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
      * @return An array of preprocessed resources ready to include together with
      *         generated code, or <code>null</code> if an error occured.
      */
-    private fontGeneratorResource[] readListFile(final String listFilePath) {
+    private RegistrySection[] readListFile(final String listFilePath) {
         // Check file before reading.
         final File listFile = new File(listFilePath);
         if (!listFile.exists() || !listFile.isFile() || !listFile.canRead()) {
-            this.reporter.report(this.createError(false).withValueArgument(
+            this.diagnostics.addMessage(this.createError(false).withValueArgument(
                 listFilePath));
             return null;
         }
@@ -271,21 +271,21 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
             reader = new FileReader(listFile);
             reader.read(cbuf);
 
-            final fontGeneratorResource[] result;
-            if ((result = this.parseResources(new fontGeneratorSourceText(listFilePath, cbuf))) == null || result.length == 0) {
-                final fontGeneratorError error = this.createError(true);
+            final RegistrySection[] result;
+            if ((result = this.parseResources(new NamedSource(listFilePath, cbuf))) == null || result.length == 0) {
+                final GeneratorMessage error = this.createError(true);
                 error.code = 4;
-                this.reporter.report(error);
+                this.diagnostics.addMessage(error);
                 return null;
             } else {
                 return result;
             }
         } catch (final FileNotFoundException e) {
-            this.reporter.report(this.createError(false).withValueArgument(
+            this.diagnostics.addMessage(this.createError(false).withValueArgument(
                 listFilePath));
             return null;
         } catch (final IOException ie) {
-            this.reporter.report(this.createError(false).withFileArgument(
+            this.diagnostics.addMessage(this.createError(false).withFileArgument(
                 listFilePath));
             return null;
         } finally {
@@ -308,18 +308,18 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
      *         together with generated code, or <code>null</code> if an error
      *         occured.
      */
-    private fontGeneratorResource[] parseBytes(final String name, final byte[] data) {
+    private RegistrySection[] parseBytes(final String name, final byte[] data) {
         // Create internal files buffer
         String fileContent;
         try {
             fileContent = new String(data, "UTF-8");
         } catch (final UnsupportedEncodingException uee) {
-            this.reporter.report(
+            this.diagnostics.addMessage(
                 createError(false).withFileArgument(name));
             return null;
         }
         final char[] cbuf = fileContent.toCharArray();
-        return this.parseResources(new fontGeneratorSourceText(name, cbuf));
+        return this.parseResources(new NamedSource(name, cbuf));
     }
 
     /**
@@ -330,14 +330,14 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
      * @return An array of preprocessed resources ready to include together with
      *         generated code, or <code>null</code> if an error occured.
      */
-    private fontGeneratorResource[] parseResources(final fontGeneratorSourceText source) {
+    private RegistrySection[] parseResources(final NamedSource source) {
         // Load properties
-        this.reporter.addSource(source.chars, source.name);
+        this.diagnostics.setSource(source.chars, source.name);
         this.log(1, "Loading " + source.name);
-        final fontGeneratorParser parser = new fontGeneratorParser(source);
+        final RegistryFileReader parser = new RegistryFileReader(source);
         
         // Get section components
-        return parser.readSections((fontGeneratorContext) this.getContext(), this.filters);
+        return parser.readSections((MessagePrinter) this.getContext(), this.filters);
     }
     
 }

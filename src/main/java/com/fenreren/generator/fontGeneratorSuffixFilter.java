@@ -1,6 +1,6 @@
 package com.fenreren.generator;
 
-final class fontGeneratorSuffixFilter implements fontGenerator.fontGeneratorEntryFilter {
+final class fontGeneratorSuffixFilter implements fontGenerator.FileNameFilter {
     private String suffix;
 
     fontGeneratorSuffixFilter(final fontGeneratorResourcesGenerator composer, final String suffix) {

@@ -8,24 +8,24 @@
  */
 package com.fenreren.generator.font;
 
-import com.fenreren.generator.ResourcesGenerator;
+import com.fenreren.generator.fontGeneratorResourcesGenerator;
 import com.ist.microej.font.CharacterRange;
 
-import fontGenerator.BinaryFontEncoder;
-import fontGenerator.Diagnostic;
-import fontGenerator.DiagnosticHandler;
-import fontGenerator.FontDescription;
-import fontGenerator.FontDiagnostic;
+import fontGenerator.RawFontGenerator;
+import fontGenerator.GeneratorMessage;
+import fontGenerator.MessageReporter;
+import fontGenerator.FontInput;
+import fontGenerator.FontMessage;
 import fontGenerator.FontDiagnosticHandler;
-import fontGenerator.FontEncoder;
-import fontGenerator.FontGeneratorOptions;
-import fontGenerator.FontIndexWriter;
-import fontGenerator.FontListEntry;
-import fontGenerator.FontListParser;
-import fontGenerator.NameListFormatter;
-import fontGenerator.OutputProperty;
-import fontGenerator.RawFontEncoder;
-import fontGenerator.ResourceListFormatter;
+import fontGenerator.AbstractFontGenerator;
+import fontGenerator.FormatToolOptions;
+import fontGenerator.FontListWriter;
+import fontGenerator.RegistrySection;
+import fontGenerator.FontRequestParser;
+import fontGenerator.PathNormalizer;
+import fontGenerator.PropertyDefinition;
+import fontGenerator.ZipFontBuilder;
+import fontGenerator.RootedPathFormatter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +35,7 @@ import java.util.Properties;
 /**
  * Product generator that converts fonts into MicroUI fonts.
  */
-public final class FontGenerator extends ResourcesGenerator {
+public final class FontGenerator extends fontGeneratorResourcesGenerator {
 
 	/**
 	 * Each constructor call overwrites this, so it refers to the generator created last; the heap
@@ -48,13 +48,13 @@ public final class FontGenerator extends ResourcesGenerator {
 	}
 
 	@Override
-	public final DiagnosticHandler newDiagnosticHandler() {
+	public final MessageReporter newDiagnosticHandler() {
 		return new FontDiagnosticHandler();
 	}
 
 	@Override
 	public final com.fenreren.product.ProductOptions newOptions() {
-		return new FontGeneratorOptions();
+		return new FormatToolOptions();
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public final class FontGenerator extends ResourcesGenerator {
 		try {
 
 			log(2, "Parsing classpath");
-			parseClasspath();
+			loadFilters();
 
 			log(2, "check endianness");
 			boolean bigendian = parseEndianness();
@@ -77,13 +77,13 @@ public final class FontGenerator extends ResourcesGenerator {
 			}
 
 			log(2, "loading and parsing font list");
-			FontListEntry[] entries = readFontList();
-			FontDescription[] fonts;
+			RegistrySection[] entries = collectResources();
+			FontInput[] fonts;
 			if (entries != null) {
 				// Entries are parsed back to front, but each description keeps its entry's
 				// position, so fonts lines up with entries.
-				FontListParser parser = new FontListParser((FontDiagnosticHandler) diagnostics);
-				fonts = new FontDescription[entries.length];
+				FontRequestParser parser = new FontRequestParser((FontDiagnosticHandler) diagnostics);
+				fonts = new FontInput[entries.length];
 				int index = entries.length;
 				while (--index >= 0) {
 					fonts[index] = parser.parse(entries[index]);
@@ -95,12 +95,12 @@ public final class FontGenerator extends ResourcesGenerator {
 			if (diagnostics.hasError() || fonts == null) {
 				return;
 			}
-			String output = ((FontGeneratorOptions) options).outputDirectory;
-			FontEncoder[] generators = new FontEncoder[fonts.length];
+			String output = ((FormatToolOptions) options).outputFolder;
+			AbstractFontGenerator[] generators = new AbstractFontGenerator[fonts.length];
 			log(2, "converting fonts");
 			int maxHeapUsage = 0;
 			int count = fonts.length;
-			FontDescription font;
+			FontInput font;
 			while (--count >= 0) {
 				font = fonts[count];
 				if (font != null) {
@@ -117,14 +117,14 @@ public final class FontGenerator extends ResourcesGenerator {
 					File file = new File(path);
 					file.getParentFile().mkdirs();
 
-					FontEncoder generator;
+					AbstractFontGenerator generator;
 					// Only format 0 selects the raw encoder; 1, which is the default, and every
 					// other integer select the binary encoder, the only one that takes the
 					// endianness.
 					if (format == 0) {
-						generator = new RawFontEncoder(path, font.name);
+						generator = new ZipFontBuilder(path, font.name);
 					} else {
-						generator = new BinaryFontEncoder(path, font.name, bigendian);
+						generator = new RawFontGenerator(path, font.name, bigendian);
 					}
 
 					logEncodingAttempt(font);
@@ -152,15 +152,15 @@ public final class FontGenerator extends ResourcesGenerator {
 			}
 
 			log(2, "creating output properties");
-			OutputProperty fontsList = new OutputProperty("ej.microui.user.fonts", ':', new NameListFormatter());
-			OutputProperty fontsListM = new OutputProperty("ej.microui.features.fonts", ':', new NameListFormatter());
-			OutputProperty fontsResources = new OutputProperty("fonts.resources", getOptions().resourcesSeparator,
-					new ResourceListFormatter());
+			PropertyDefinition fontsList = new PropertyDefinition("ej.microui.user.fonts", ':', new PathNormalizer());
+			PropertyDefinition fontsListM = new PropertyDefinition("ej.microui.features.fonts", ':', new PathNormalizer());
+			PropertyDefinition fontsResources = new PropertyDefinition("fonts.resources", getOptions().pathSeparator,
+					new RootedPathFormatter());
 			// In features mode only the feature font names are written, plus a generated_fonts
 			// list and the font index; otherwise the user font names and their resources are
 			// written.
-			if (getOptions().featuresMode) {
-				writeArchive(generators, new OutputProperty[] { fontsListM });
+			if (getOptions().verbose) {
+				writeArchive(generators, new PropertyDefinition[] { fontsListM });
 				// also write the list of generated fonts
 				writeListFile(generators, "generated_fonts");
 			} else {
@@ -170,7 +170,7 @@ public final class FontGenerator extends ResourcesGenerator {
 
 			// append the required heap size to the output properties file
 			String value = Integer.toString(maxHeapUsage);
-			String propertiesFile = ((FontGeneratorOptions) this.options).propertiesFile;
+			String propertiesFile = ((FormatToolOptions) this.options).outputFile;
 			if (propertiesFile != null) {
 				Properties propertiesfont = new Properties();
 				propertiesfont.setProperty("fonts.heap.usage", value);
@@ -184,15 +184,15 @@ public final class FontGenerator extends ResourcesGenerator {
 			}
 
 		} catch (RuntimeException e) {
-			FontDiagnostic diagnostic = FontDiagnostic.createFontDiagnostic(false);
+			FontMessage diagnostic = FontMessage.createFontDiagnostic(false);
 			diagnostic.code = 0;
-			diagnostics.add(diagnostic);
+			diagnostics.addMessage(diagnostic);
 			e.printStackTrace();
 		}
 
 	}
 
-	private void logEncodingAttempt(FontDescription font) {
+	private void logEncodingAttempt(FontInput font) {
 		if (!isLogged(1, false)) {
 			return;
 		}
@@ -200,7 +200,7 @@ public final class FontGenerator extends ResourcesGenerator {
 		sb.append("Try to encode ");
 		sb.append(font.name);
 		sb.append(" with bpp = ");
-		sb.append(font.settings.bpp);
+		sb.append(font.font.bpp);
 		sb.append(" ");
 
 		if (font.glyphs == null || font.glyphs.length == 0) {
@@ -249,16 +249,16 @@ public final class FontGenerator extends ResourcesGenerator {
 	 */
 	private int parseFormat() {
 
-		String opt_format = ((FontGeneratorOptions) options).format;
+		String opt_format = ((FormatToolOptions) options).format;
 		int format;
 		if (opt_format != null) {
 			try {
 				format = Integer.valueOf(opt_format);
 			} catch (Exception e) {
-				FontDiagnostic diagnostic = FontDiagnostic.createFontDiagnostic(false);
+				FontMessage diagnostic = FontMessage.createFontDiagnostic(false);
 				diagnostic.code = 8;
 				diagnostic.arguments = new String[] { opt_format };
-				diagnostics.add(diagnostic);
+				diagnostics.addMessage(diagnostic);
 				format = 1;
 			}
 		} else {
@@ -275,7 +275,7 @@ public final class FontGenerator extends ResourcesGenerator {
 	private boolean parseEndianness() {
 		boolean bigendian;
 
-		String endianness = ((FontGeneratorOptions) options).endianness;
+		String endianness = ((FormatToolOptions) options).endianness;
 		boolean found = false;
 		try {
 			String lowerEndianness = endianness.toLowerCase();
@@ -294,38 +294,38 @@ public final class FontGenerator extends ResourcesGenerator {
 			// ignore
 		}
 		if (!found) {
-			FontDiagnostic diagnostic = FontDiagnostic.createFontDiagnostic(false);
+			FontMessage diagnostic = FontMessage.createFontDiagnostic(false);
 			diagnostic.code = 9;
 			diagnostic.arguments = new String[] { endianness == null ? "null" : endianness };
-			diagnostics.add(diagnostic);
+			diagnostics.addMessage(diagnostic);
 		}
 		return bigendian;
 	}
 
 	@Override
-	public final Diagnostic newDiagnostic(boolean error) {
-		return FontDiagnostic.createFontDiagnostic(error);
+	public final GeneratorMessage createError(boolean error) {
+		return FontMessage.createFontDiagnostic(error);
 	}
 
 	/**
 	 * Runs only in features mode; an IOException from creating or filling the index becomes
 	 * diagnostic code 22, carrying the exception message or Unknown error.
 	 */
-	private void writeFontIndex(FontEncoder[] fonts) {
-		if (!getOptions().featuresMode) {
+	private void writeFontIndex(AbstractFontGenerator[] fonts) {
+		if (!getOptions().verbose) {
 			return;
 		}
-		String output = ((FontGeneratorOptions) options).outputDirectory;
-		FontIndexWriter generator;
+		String output = ((FormatToolOptions) options).outputFolder;
+		FontListWriter generator;
 		try {
-			generator = new FontIndexWriter(output);
+			generator = new FontListWriter(output);
 			generator.addFonts(fonts);
 		} catch (IOException e) {
 			String message = e.getMessage();
-			FontDiagnostic diagnostic = FontDiagnostic.createFontDiagnostic(false);
+			FontMessage diagnostic = FontMessage.createFontDiagnostic(false);
 			diagnostic.code = 22;
 			diagnostic.arguments = new String[] { message == null ? "Unknown error" : message };
-			diagnostics.add(diagnostic);
+			diagnostics.addMessage(diagnostic);
 		}
 	}
 

@@ -7,7 +7,7 @@ package com.fenreren.generator.font;
 
 import com.fenreren.generator.ResourcesGeneratorTask;
 
-import fontGenerator.FontGeneratorOptions;
+import fontGenerator.FormatToolOptions;
 
 public class FontGeneratorTask extends ResourcesGeneratorTask {
 
@@ -17,8 +17,8 @@ public class FontGeneratorTask extends ResourcesGeneratorTask {
 	}
 
 	@Override
-	public FontGeneratorOptions getOptions() {
-		return (FontGeneratorOptions) super.getOptions();
+	public FormatToolOptions getOptions() {
+		return (FormatToolOptions) super.getOptions();
 	}
 
 	/**

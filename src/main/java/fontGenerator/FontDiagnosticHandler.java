@@ -1,0 +1,12 @@
+package fontGenerator;
+
+/**
+ * Message printer of the font generator.
+ */
+public final class FontDiagnosticHandler extends MessagePrinter {
+
+	@Override
+	public GeneratorMessage createMessage(int start, int end, boolean warning) {
+		return FontMessage.createMessage(start, end, warning);
+	}
+}
