@@ -25,7 +25,7 @@ public final class FontMessageFormats extends MessageFormats {
 		
 		messages[19] = "There are too many identifiers (\\0). Maximum value is \\1.";
 		messages[20] = "The descriptor name is too long (\\0 characters). Maximum size is \\1.";
-		messages[21] = "There are too many ranges (maximum is \\0). Cut your font (ejf) in two files.";
+		messages[21] = "There are too many ranges (maximum is \\1). Cut your font (ejf) in two files.";
 		messages[22] = "Cannot create immutables file: \\0.";
 
 		return messages;
