@@ -11,11 +11,15 @@ public abstract class ProductTask extends Task {
 
 	protected abstract Product newProduct();
 
-	public ProductOptions getOptions() {
+	private Product getProduct() {
 		if (product == null) {
 			product = newProduct();
 		}
-		return product.getProductOptions();
+		return product;
+	}
+
+	public ProductOptions getOptions() {
+		return getProduct().getProductOptions();
 	}
 
 	public void setVerboseLevel(int level) {
@@ -24,8 +28,7 @@ public abstract class ProductTask extends Task {
 
 	@Override
 	public void execute() {
-		getOptions();
-		if (!product.execute()) {
+		if (!getProduct().execute()) {
 			throw new BuildException("Generation failed: see the errors above.");
 		}
 	}
