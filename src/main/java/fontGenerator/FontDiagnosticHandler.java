@@ -7,6 +7,9 @@ public final class FontDiagnosticHandler extends MessagePrinter {
 
 	@Override
 	public GeneratorMessage createMessage(int start, int end, boolean warning) {
-		return FontMessage.createMessage(start, end, warning);
+		GeneratorMessage message = FontMessage.createMessage(start, end, warning);
+		message.source = source;
+		message.sourceName = sourceName;
+		return message;
 	}
 }

@@ -15,6 +15,12 @@ public abstract class Message extends RuntimeException {
 	 */
 	public String[] arguments;
 
+	/**
+	 * The source text and file that were current when a message with a position was made, or null.
+	 */
+	char[] source;
+	String sourceName;
+
 	public abstract int getStart();
 
 	public abstract int getEnd();

@@ -16,8 +16,8 @@ public abstract class MessageReporter {
 	 */
 	public int lastIndex = -1;
 
-	private char[] source;
-	private String sourceName;
+	char[] source;
+	String sourceName;
 
 	/**
 	 * Sets the source that the next messages' positions refer to.
@@ -37,9 +37,9 @@ public abstract class MessageReporter {
 			bundleNames = Arrays.copyOf(bundleNames, size);
 		}
 		errors[lastIndex] = message;
-		// Only a message with a position in the source shows the source.
-		resourceKeys[lastIndex] = message.getStart() < 0 ? null : source;
-		bundleNames[lastIndex] = sourceName;
+		// Only a message with a position in the source shows the source: the one it was made in.
+		resourceKeys[lastIndex] = message.getStart() < 0 ? null : message.source != null ? message.source : source;
+		bundleNames[lastIndex] = message.sourceName != null ? message.sourceName : sourceName;
 	}
 
 	/**

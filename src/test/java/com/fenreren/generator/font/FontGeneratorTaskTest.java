@@ -6,10 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -128,6 +130,25 @@ public class FontGeneratorTaskTest {
 			assertTrue(read(new File(out, "font_immutables_list.data")).contains(
 					"value=\"/fonts/feature" + (i + 1) + ".ejf_raw\""));
 			assertFalse(new File(out, "fonts/sans.ejf_raw").exists());
+		}
+	}
+
+	@Test
+	public void aMistakeIsShownInItsOwnList() throws IOException {
+		FontFiles.write(new File(dir, "fonts/fonts/under.ejf"), 6, "u", "", 0x41);
+		write("first.list", "fonts/sans.ejf:0x41\n");
+		write("fonts/second.fonts.list", "# the fonts of the second list, named with their ranges\n\nfonts/under.ejf:0x41\n");
+		PrintStream console = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		try {
+			build("list='" + new File(dir, "first.list") + "' listExtension='.fonts.list'>");
+			fail();
+		} catch (BuildException e) {
+			String text = printed.toString("UTF-8");
+			assertTrue(text, text.contains("second.fonts.list:3\nfonts/under.ejf:0x41\n^"));
+		} finally {
+			System.setOut(console);
 		}
 	}
 
