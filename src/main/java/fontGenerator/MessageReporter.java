@@ -38,7 +38,7 @@ public abstract class MessageReporter {
 		}
 		errors[lastIndex] = message;
 		// Only a message with a position in the source shows the source: the one it was made in.
-		resourceKeys[lastIndex] = message.getStart() < 0 ? null : message.source != null ? message.source : source;
+		resourceKeys[lastIndex] = message.getStart() < 0 ? null : message.source;
 		bundleNames[lastIndex] = message.sourceName != null ? message.sourceName : sourceName;
 	}
 
