@@ -42,7 +42,7 @@ public class CharArrayLinesParser {
 			} else {			
 				lastLineLength += rawLength;
 
-				if (line.charAt(len - 1) == '\\') {
+				if (len > 0 && line.charAt(len - 1) == '\\') {
 					inSplitLine = true;
 					lastLine.append(line.toCharArray(), 0, len - 1);
 					lastLineLength += lineTerminatorLength;

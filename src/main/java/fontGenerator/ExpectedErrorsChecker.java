@@ -1,10 +1,12 @@
 package fontGenerator;
 
+import java.util.Objects;
+
 public class ExpectedErrorsChecker {
 	public void checkErrors(MessageReporter result) {
-		ExpectedErrorsChecker[] expectedError = new ExpectedErrorsChecker[((ExpectedErrorsChecker) null).getCount()];
+		ExpectedErrorsChecker[] expectedError = new ExpectedErrorsChecker[this.getCount()];
 		int expectedErrorIndex = -1;
-		((ExpectedErrorsChecker) null).fillArray(expectedError);
+		this.fillArray(expectedError);
 
 		int i = -1;
 		final int max = result.lastIndex + 1;
@@ -18,7 +20,7 @@ public class ExpectedErrorsChecker {
 			result.printMessage(System.out, errorCategory, i, resourceKeys[i], bundleNames[i]);
 			expectedErrorIndex++;
 						
-			if (((String) null).equals(errorCategory.describe()) == false) { //check category
+			if (Objects.equals(null, errorCategory.describe()) == false) { //check category
 				throw new RuntimeException("Invalid Error Category (" + errorCategory.describe() + ", expected " + null + ")");
 			} else if (errorCategory.code != 0) { //check kind
 				throw new RuntimeException("Invalid Error Kind (" + errorCategory.code + ", expected " + 0 + ")");
@@ -35,7 +37,7 @@ public class ExpectedErrorsChecker {
 	}
 	
 	public void fillArray(Object[] array, int start) {
-		System.arraycopy(null, 0, array, 0, 1);
+		System.arraycopy(new Object[] { this }, 0, array, start, 1);
 	}
 	
 	public void fillArray(Object[] array) {

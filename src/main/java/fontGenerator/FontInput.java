@@ -16,7 +16,9 @@ public final class FontInput extends FontHolder {
 
 		super(font);
 		this.glyphs = glyphs;
-		font.bpp = bpp;
+		if (font != null) {
+			font.bpp = bpp;
+		}
 		this.filePath = filePath;
 		this.name = fontName;
 		this.diagnostics = diagnostics;

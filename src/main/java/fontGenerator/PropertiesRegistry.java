@@ -28,7 +28,9 @@ public final class PropertiesRegistry {
 	public PropertiesRegistry(final File file) throws IOException {
 		this();
 		if (file.exists()) {
-			properties.load(new FileInputStream(file));
+			try (FileInputStream in = new FileInputStream(file)) {
+				properties.load(in);
+			}
 		}
 	}
 	

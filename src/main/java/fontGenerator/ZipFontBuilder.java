@@ -217,6 +217,8 @@ public final class ZipFontBuilder extends AbstractFontGenerator {
 				try {
 					zos.close();
 				} catch (Exception exception3) {
+					res.addMessage(diagnostics.withNameArgument(this.getName()));
+					result = null;
 				}
 			}
 		}

@@ -3,6 +3,7 @@ package fontGenerator;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import com.fenreren.generator.font.FontFiles;
 import com.ist.microej.font.CharacterRange;
@@ -34,6 +35,8 @@ public class FontListTest {
 		assertEquals(2, sections.length);
 		assertArrayEquals(new String[] { "fonts/a.ejf", "0x41" }, sections[0].getNames());
 		assertArrayEquals(new String[] { "fonts/b.ejf", "0x42", "4" }, sections[1].getNames());
+		// a blank line ends a continued line
+		assertArrayEquals(new String[] { "fonts/c.ejf", "0x43" }, read("fonts/c.ejf:0x43\\\n \n")[0].getNames());
 		GeneratorMessage range = sections[0].getParams()[1];
 		// the field and the space before it, after the comment, the blank line and the font path
 		assertEquals(8 + 1 + 15, range.getStart());
@@ -71,5 +74,16 @@ public class FontListTest {
 			assertEquals(6, message.getStart());
 		}
 		assertEquals("This range is invalid: zz", reporter.errors[0].getText());
+	}
+
+	@Test
+	public void theExpectedErrorsCheckerComparesCategories() {
+		reporter.addMessage(FontMessage.createFontDiagnostic(false));
+		try {
+			new ExpectedErrorsChecker().checkErrors(reporter);
+			fail();
+		} catch (RuntimeException e) {
+			assertEquals("Invalid Error Category (FONT GENERATOR ERROR, expected null)", e.getMessage());
+		}
 	}
 }

@@ -49,7 +49,7 @@ public class fontGeneratorPatternFilter implements FileNameFilter {
                         }
                         break;
                     default:
-                        regexp.append(c);
+                        regexp.append(Pattern.quote(String.valueOf(c)));
                         break;
                     }
                 }

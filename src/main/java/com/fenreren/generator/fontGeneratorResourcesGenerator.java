@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Base class for resources preprocessor product tasks.
@@ -121,11 +122,15 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
 
         if (filter != null) {
             // Parse listed filed
-            this.collectMatching(new fontGeneratorFilterAdapter(this, filter), resources);
+            if (!this.collectMatching(new fontGeneratorFilterAdapter(this, filter), resources)) {
+                return null;
+            }
         }
 
         if (invalidFormats != null && invalidFormats.length() != 0) {
-            this.collectMatching(new fontGeneratorSuffixFilter(this, invalidFormats), resources);
+            if (!this.collectMatching(new fontGeneratorSuffixFilter(this, invalidFormats), resources)) {
+                return null;
+            }
         }
 
         return (RegistrySection[]) resources.toArray(new RegistrySection[resources.size()]);
@@ -133,20 +138,23 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
     
     /**
      * Parses the resources whose names are accepted by the specified filter.
+     * 
+     * @return <code>false</code> if an error occurs while parsing them.
      */
-    private void collectMatching(final fontGenerator.FileNameFilter fileFilter, final ArrayList into) {
+    private boolean collectMatching(final fontGenerator.FileNameFilter fileFilter, final ArrayList into) {
         for (fontGenerator.FontFileType search : this.filters) {
             for (final String name : search.list(fileFilter)) {
                 final byte[] data = search.read(name);
                 final RegistrySection[] entries;
                 if ((entries = this.parseBytes(search.getPath(name), data)) == null) {
                     // An error should already have been reported
-                    return;
+                    return false;
                 } else {
                     addAll(into, entries);
                 }
             }
         }
+        return true;
     }
     
     /**
@@ -269,10 +277,14 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
             final long fsize = listFile.length();
             final char[] cbuf = new char[(int) fsize];
             reader = new FileReader(listFile);
-            reader.read(cbuf);
+            // A character may take several bytes: keep only the characters read.
+            int count = 0;
+            for (int n; count < cbuf.length && (n = reader.read(cbuf, count, cbuf.length - count)) > 0;) {
+                count += n;
+            }
 
             final RegistrySection[] result;
-            if ((result = this.parseResources(new NamedSource(listFilePath, cbuf))) == null || result.length == 0) {
+            if ((result = this.parseResources(new NamedSource(listFilePath, Arrays.copyOf(cbuf, count)))) == null || result.length == 0) {
                 final GeneratorMessage error = this.createError(true);
                 error.code = 4;
                 this.diagnostics.addMessage(error);

@@ -179,7 +179,7 @@ public final class FontGenerator extends fontGeneratorResourcesGenerator {
 				try (FileOutputStream out = new FileOutputStream(propertiesFile, true)) {
 					propertiesfont.store(out, "");
 				} catch (IOException e) {
-					// Nothing to do
+					diagnostics.addMessage(createError(false).withNameArgument(propertiesFile));
 				}
 			}
 

@@ -161,8 +161,10 @@ public final class Glyph implements Comparable {
 		Glyph source = this;
 		if (source.index > target.index) {
 			return 1;
-		} else {
+		} else if (source.index < target.index) {
 			return -1;
+		} else {
+			return 0;
 		}
 	}
 

@@ -147,6 +147,7 @@ public class FontGeneratorBatchTest {
 				{ "fonts/sans.ejf\n", "List file not found: '" + new File(dir, "missing.list"), "-endianness", "big",
 						"-list", new File(dir, "missing.list").getPath() },
 				{ "fonts/none.ejf\n", "Invalid font path\nfonts.list:1\nfonts/none.ejf\n^^^^^^^^^^^^^^", "-endianness", "big" },
+				{ "# caf\u00e9\nfonts/none.ejf", "fonts.list:2\nfonts/none.ejf\n^^^^^^^^^^^^^^\n", "-endianness", "big" },
 				{ "fonts/sans.ejf:0x41:3\n", "Only 1, 2, 4 or 8 bits per pixel is supported.", "-endianness", "big" },
 				{ "fonts/sans.ejf:0x7e-0x20\n", "This range is invalid: 0x7e-0x20", "-endianness", "big" },
 				{ "\nfonts/sans.ejf:zz\n", "This range is invalid: zz\nfonts.list:2\nfonts/sans.ejf:zz\n               ^^",

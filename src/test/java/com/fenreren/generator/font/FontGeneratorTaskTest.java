@@ -36,8 +36,8 @@ public class FontGeneratorTaskTest {
 	private File dir;
 
 	/**
-	 * A jar holding lists/sans.list, lists/skip.list (naming a font that isn't there) and
-	 * fonts/sans.ejf; the folder fonts holding mono.fonts.list and fonts/mono.ejf.
+	 * A jar holding lists/sans.list, lists/skip.list and lists/none_list (naming a font that isn't
+	 * there) and fonts/sans.ejf; the folder fonts holding mono.fonts.list and fonts/mono.ejf.
 	 */
 	@Before
 	public void writeFonts() throws IOException {
@@ -45,7 +45,8 @@ public class FontGeneratorTaskTest {
 		File sans = new File(dir, "sans.ejf");
 		FontFiles.write(sans, -1, "p", "", 0x41, 0x42);
 		try (ZipOutputStream jar = new ZipOutputStream(new FileOutputStream(new File(dir, "fonts.jar")))) {
-			String[][] entries = { { "lists/sans.list", "fonts/sans.ejf:0x41:2\n" }, { "lists/skip.list", "fonts/none.ejf\n" } };
+			String[][] entries = { { "lists/sans.list", "fonts/sans.ejf:0x41:2\n" }, { "lists/skip.list", "fonts/none.ejf\n" },
+					{ "lists/none_list", "fonts/none.ejf\n" } };
 			for (String[] entry : entries) {
 				jar.putNextEntry(new ZipEntry(entry[0]));
 				jar.write(entry[1].getBytes("UTF-8"));
