@@ -7,9 +7,9 @@ public final class FormatToolOptions extends ToolOptions {
 	@Override
 	public final boolean parseOption(final String key, final String value) {
 		
-		if (key.equals("-format") != false) {
+		if (key.equals("-format")) {
 			format = value;
-		} else if (key.equals("-endianness") != false) {			
+		} else if (key.equals("-endianness")) {			
 			endianness = value;
 		} else {
 			return super.parseOption(key, value);

@@ -7,11 +7,11 @@ import java.io.PrintStream;
  */
 public class ToolOptions extends com.fenreren.product.ProductOptions {
 	public String outputFile;
-	public String invalidFormats;
+	public String listExtension;
 	public String outputFolder;
-	public String ignored;
+	public String extraClasspaths;
 	public String listFile;
-	public boolean verbose;
+	public boolean featuresMode;
 
 	public String classpath;
 	public char pathSeparator = ':';
@@ -34,32 +34,32 @@ public class ToolOptions extends com.fenreren.product.ProductOptions {
 
 	@Override
 	public boolean parseOption(final String option, final String value) {
-		if (option.equals("-classpath") != false) {
+		if (option.equals("-classpath")) {
 			classpath = value;
 			return true;
 		}
 		
-		if (option.equals("-pathSeparator") != false) {
+		if (option.equals("-pathSeparator")) {
 			setPathSeparator(value);
 			return true;
 		}
 		
-		if (option.equals("-list") != false) {
+		if (option.equals("-list")) {
 			listFile = value;
 			return true;
 		}
 		
-		if (option.equals("-invalidFormats") != false) {
+		if (option.equals("-invalidFormats")) {
 			// Accepted but ignored
 			return true;
 		}
 
-		if (option.equals("-outputFile") != false) {
+		if (option.equals("-outputFile")) {
 			outputFile = value;
 			return true;
 		}
 
-		if (option.equals("-outputFolder") != false) {
+		if (option.equals("-outputFolder")) {
 			outputFolder = value;
 			return true;
 		}

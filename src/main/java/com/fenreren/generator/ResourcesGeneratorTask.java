@@ -44,17 +44,17 @@ public abstract class ResourcesGeneratorTask extends ProductTask {
 			grp.add(new StringResource(curApp));
 		}
 		if (index != 0) {
-			this.getProject().addReference(this.getOptions().ignored, grp);
+			this.getProject().addReference(this.getOptions().extraClasspaths, grp);
 		}
 	}
 
 	private ResourceCollection getExtraclasspaths()
 	{
-		if (this.getOptions().ignored == null) {
+		if (this.getOptions().extraClasspaths == null) {
 			return new Resources();
 		}
 
-		final Object ref = this.getProject().getReference(this.getOptions().ignored);
+		final Object ref = this.getProject().getReference(this.getOptions().extraClasspaths);
 		if (ref == null) {
 			return new Resources();
 		}
@@ -63,7 +63,7 @@ public abstract class ResourcesGeneratorTask extends ProductTask {
 
 	private void setTargetAsFeature()
 	{
-		this.getOptions().verbose = true;
+		this.getOptions().featuresMode = true;
 
 	}
 
@@ -84,7 +84,7 @@ public abstract class ResourcesGeneratorTask extends ProductTask {
 
 	public void setExtraClasspaths(final String innerTaskClassPath)
 	{
-		this.getOptions().ignored = innerTaskClassPath.trim();
+		this.getOptions().extraClasspaths = innerTaskClassPath.trim();
 
 	}
 
@@ -133,7 +133,7 @@ public abstract class ResourcesGeneratorTask extends ProductTask {
 	 */
 	public void setListExtension(final String extension)
 	{
-		this.getOptions().invalidFormats = extension;
+		this.getOptions().listExtension = extension;
 	}
 
 }

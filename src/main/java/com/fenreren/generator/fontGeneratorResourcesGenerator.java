@@ -100,8 +100,8 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
         final ToolOptions options = getOptions();
         final String listPath = options.listFile;
         final FileNameFilter filter = options.filter;
-        final String invalidFormats = options.invalidFormats;
-        if (listPath == null && filter == null && invalidFormats == null) {
+        final String listExtension = options.listExtension;
+        if (listPath == null && filter == null && listExtension == null) {
             final GeneratorMessage error = this.createError(false);
             error.code = 1;
             this.diagnostics.addMessage(error);
@@ -127,8 +127,8 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
             }
         }
 
-        if (invalidFormats != null && invalidFormats.length() != 0) {
-            if (!this.collectMatching(new fontGeneratorSuffixFilter(this, invalidFormats), resources)) {
+        if (listExtension != null && listExtension.length() != 0) {
+            if (!this.collectMatching(new fontGeneratorSuffixFilter(this, listExtension), resources)) {
                 return null;
             }
         }

@@ -159,7 +159,7 @@ public final class FontGenerator extends fontGeneratorResourcesGenerator {
 			// In features mode only the feature font names are written, plus a generated_fonts
 			// list and the font index; otherwise the user font names and their resources are
 			// written.
-			if (getOptions().verbose) {
+			if (getOptions().featuresMode) {
 				writeArchive(generators, new PropertyDefinition[] { fontsListM });
 				// also write the list of generated fonts
 				writeListFile(generators, "generated_fonts");
@@ -312,7 +312,7 @@ public final class FontGenerator extends fontGeneratorResourcesGenerator {
 	 * diagnostic code 22, carrying the exception message or Unknown error.
 	 */
 	private void writeFontIndex(AbstractFontGenerator[] fonts) {
-		if (!getOptions().verbose) {
+		if (!getOptions().featuresMode) {
 			return;
 		}
 		String output = ((FormatToolOptions) options).outputFolder;
