@@ -8,14 +8,14 @@ public final class FontInput extends FontHolder {
 
 	public final String filePath;
 
-	public final com.ist.microej.font.CharacterRange[] glyphs;
+	public final com.ist.microej.font.CharacterRange[] ranges;
 
 	public final FontMessage diagnostics;
 
-	public FontInput(Font font, String filePath, com.ist.microej.font.CharacterRange[] glyphs, int bpp, String fontName, FontMessage diagnostics) {
+	public FontInput(Font font, String filePath, com.ist.microej.font.CharacterRange[] ranges, int bpp, String fontName, FontMessage diagnostics) {
 
 		super(font);
-		this.glyphs = glyphs;
+		this.ranges = ranges;
 		if (font != null) {
 			font.bpp = bpp;
 		}
@@ -40,7 +40,7 @@ public final class FontInput extends FontHolder {
 			return false;
 		}
 		
-		if (!runStep(res, this.font.crop(this.glyphs))) {
+		if (!runStep(res, this.font.crop(this.ranges))) {
 			return false;
 		}
 

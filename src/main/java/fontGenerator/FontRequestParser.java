@@ -15,10 +15,10 @@ import java.util.ArrayList;
 public final class FontRequestParser {
 	/** Index of the font name parameter */
 	private static final int PARAM_FONT = 0;
-	/** Index of the style parameter */
-	private static final int PARAM_STYLE = 1;
-	/** Index of the interline parameter */
-	private static final int PARAM_INTERLINE = 2;
+	/** Index of the character ranges parameter */
+	private static final int PARAM_RANGES = 1;
+	/** Index of the bpp parameter */
+	private static final int PARAM_BPP = 2;
 
 	private final MessagePrinter reporter;
 	private final static int[] allowedSizes = { 1, 2, 4, 8 };
@@ -66,35 +66,35 @@ public final class FontRequestParser {
 					return null;
 				}
 
-				// Parse the style settings
-				CharacterRange[] styles = null;
-				if (keys.length > PARAM_STYLE) {
+				// Parse the character ranges
+				CharacterRange[] ranges = null;
+				if (keys.length > PARAM_RANGES) {
 					try {
-						styles = parseStyles(keys[PARAM_STYLE]);
+						ranges = parseRanges(keys[PARAM_RANGES]);
 					} catch (final ParseException error) {
-						reporter.addMessage(((FontMessage) params[PARAM_STYLE]).withFontArgument(error.getMessage()));
+						reporter.addMessage(((FontMessage) params[PARAM_RANGES]).withFontArgument(error.getMessage()));
 						return null;
 					}
 				}
 
-				// Parse the interline settings
-				int interline = 1;
-				if (keys.length > PARAM_INTERLINE) {
+				// Parse the bpp settings
+				int bpp = 1;
+				if (keys.length > PARAM_BPP) {
 					try {
-						interline = Integer.parseInt(keys[PARAM_INTERLINE]);
-						if (!isAllowedSize(interline)) {
-							final FontMessage diagnostic = (FontMessage) params[PARAM_INTERLINE];
+						bpp = Integer.parseInt(keys[PARAM_BPP]);
+						if (!isAllowedSize(bpp)) {
+							final FontMessage diagnostic = (FontMessage) params[PARAM_BPP];
 							diagnostic.code = 17;
 							reporter.addMessage(diagnostic);
 							return null;
 						}
 					} catch (final NumberFormatException nfe) {
-						reporter.addMessage(((FontMessage) params[PARAM_INTERLINE]).withFontArgument(nfe.getMessage()));
+						reporter.addMessage(((FontMessage) params[PARAM_BPP]).withFontArgument(nfe.getMessage()));
 						return null;
 					}
 				}
 				
-				return new FontInput(inFont, t.getPath(fontName), styles, interline, keys[PARAM_FONT], (FontMessage) params[PARAM_FONT]);
+				return new FontInput(inFont, t.getPath(fontName), ranges, bpp, keys[PARAM_FONT], (FontMessage) params[PARAM_FONT]);
 			}
 		}
 
@@ -113,11 +113,11 @@ public final class FontRequestParser {
 		return false;
 	}
 
-	private static Font loadFont(final FontSource args) {
+	private static Font loadFont(final FontSource source) {
 
 		Font inFont;
 		try {
-			inFont = FontReader.read(args);
+			inFont = FontReader.read(source);
 		} catch (final IOException e) {
 			inFont = null;
 		}
@@ -125,12 +125,12 @@ public final class FontRequestParser {
 	}
 
 	/**
-	 * Parse the <code>input</code> style definition.
+	 * Parse the <code>input</code> character ranges.
 	 * @param input The string to parse.
-	 * @return a non empty array, or null if the <code>input</code> is null or defines no style.
-	 * @exception ParseException if the style parsing failed.
+	 * @return a non empty array, or null if the <code>input</code> is null or defines no range.
+	 * @exception ParseException if the ranges parsing failed.
 	 */
-	private static CharacterRange[] parseStyles(String input) throws ParseException {
+	private static CharacterRange[] parseRanges(String input) throws ParseException {
 		if (input == null) {
 			return null;
 		}
@@ -138,7 +138,7 @@ public final class FontRequestParser {
 		input = input.trim();
 		final String[] keys = input.split(";");
 
-		CharacterRange[] styles = null;
+		CharacterRange[] ranges = null;
 		final ArrayList results = new ArrayList();
 
 		int i = keys.length;
@@ -165,9 +165,9 @@ public final class FontRequestParser {
 		}
 
 		if (results.size() != 0) {
-			styles = (CharacterRange[]) results.toArray(new CharacterRange[0]);
+			ranges = (CharacterRange[]) results.toArray(new CharacterRange[0]);
 		}
 
-		return styles;
+		return ranges;
 	}
 }

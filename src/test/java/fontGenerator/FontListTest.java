@@ -55,12 +55,12 @@ public class FontListTest {
 	public void rangesAreNamedBlocksOrCodes() throws IOException {
 		FontInput font = parse("/f.ejf:basic_latin(0x41-0x42,0x100);0x61;200-201;greek:8");
 		HashSet<String> ranges = new HashSet<String>();
-		for (CharacterRange range : font.glyphs) {
+		for (CharacterRange range : font.ranges) {
 			ranges.add(Integer.toHexString(range.first) + "-" + Integer.toHexString(range.last));
 		}
 		assertEquals(new HashSet<String>(Arrays.asList("41-42", "61-61", "c8-c9", "370-3ff")), ranges);
 		assertEquals(8, font.font.bpp);
-		assertNull(parse("/f.ejf").glyphs);
+		assertNull(parse("/f.ejf").ranges);
 		assertEquals(-1, reporter.lastIndex);
 	}
 

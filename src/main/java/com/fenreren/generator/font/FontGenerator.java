@@ -203,10 +203,10 @@ public final class FontGenerator extends fontGeneratorResourcesGenerator {
 		sb.append(font.font.bpp);
 		sb.append(" ");
 
-		if (font.glyphs == null || font.glyphs.length == 0) {
+		if (font.ranges == null || font.ranges.length == 0) {
 			sb.append("(all available characters)");
 		} else {
-			int len = font.glyphs.length;
+			int len = font.ranges.length;
 			sb.append("(selected characters range");
 			if (len > 1) {
 				sb.append("s");
@@ -216,10 +216,10 @@ public final class FontGenerator extends fontGeneratorResourcesGenerator {
 			// separator; with three ranges the order is 2, 1, 0.
 			int index = len;
 			while (--index > 0) {
-				appendCharacterRange(sb, font.glyphs[index]);
+				appendCharacterRange(sb, font.ranges[index]);
 				sb.append(", ");
 			}
-			appendCharacterRange(sb, font.glyphs[0]);
+			appendCharacterRange(sb, font.ranges[0]);
 			sb.append(")");
 		}
 		log(1, sb.toString());
