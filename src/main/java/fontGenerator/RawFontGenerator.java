@@ -11,17 +11,17 @@ import java.io.IOException;
  * Generator for raw font content.
  */
 public final class RawFontGenerator extends AbstractFontGenerator {
-	private final boolean compressed;
+	private final boolean bigEndian;
 
 	/**
 	 * Raw font output generator.
 	 * @param name Name of this generator
-	 * @param displayName Name of this generator
-	 * @param compressed The flag passed to the raw encoder.
+	 * @param displayName Display name of this generator
+	 * @param bigEndian true for big endian, false for little endian.
 	 */
-	public RawFontGenerator(final String name, final String displayName, final boolean compressed) {
+	public RawFontGenerator(final String name, final String displayName, final boolean bigEndian) {
 		super(name + "_raw", displayName + "_raw");
-		this.compressed = compressed;
+		this.bigEndian = bigEndian;
 	}
 
 	/**
@@ -52,11 +52,11 @@ public final class RawFontGenerator extends AbstractFontGenerator {
 	 */
 	@Override
 	protected final Font buildFont(final Font font, final MessagePrinter reporter, final FontMessage diagnostic) {
-		final RawFormatFont generator = new RawFormatFont();
-		generator.clone(font);
+		final RawFormatFont rawFont = new RawFormatFont();
+		rawFont.clone(font);
 		final byte[] data;
 		try {
-			data = generator.encode(compressed);
+			data = rawFont.encode(bigEndian);
 		} catch (final FontMessage error) {
 			reporter.addMessage(error);
 			return null;
@@ -84,6 +84,6 @@ public final class RawFontGenerator extends AbstractFontGenerator {
 			}
 		}
 		
-		return generator;
+		return rawFont;
 	}
 }
