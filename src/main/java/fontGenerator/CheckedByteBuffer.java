@@ -76,11 +76,11 @@ public final class CheckedByteBuffer {
 	 * 
 	 * @param c The unsigned int value to write
 	 * @param max Not used, the limit is always 65535
-	 * @param errorWhat The warning message to return.
+	 * @param errorCode The code of the message to throw.
 	 * @see #writeChar(char)
 	 */
-	public final void writeCheckedChar(final int c, final int max, final int errorWhat) {
-		checkRange(c, 65535, errorWhat);
+	public final void writeCheckedChar(final int c, final int max, final int errorCode) {
+		checkRange(c, 65535, errorCode);
 		writeChar((char) c);
 	}
 	
@@ -88,22 +88,22 @@ public final class CheckedByteBuffer {
 	 * Writes a byte and throws a FontDiagnostic if c is greater than 255
 	 * 
 	 * @param c The unsigned int value to write
-	 * @param errorWhat The warning message to return.
+	 * @param errorCode The code of the message to throw.
 	 * @see #writeByte(byte)
 	 */
-	public final void writeCheckedByte(final int c, final int errorWhat) {
+	public final void writeCheckedByte(final int c, final int errorCode) {
 		final int max = 255;
-		checkRange(c, max, errorWhat);
+		checkRange(c, max, errorCode);
 		writeByte((byte) c);
 	}
 	
-	private static void checkRange(final int c, final int maxRef, final int errorWhat) {
+	private static void checkRange(final int c, final int maxRef, final int errorCode) {
 		final long max = maxRef & 0xFFFFFFFFL;
 		final long value = c & 0xFFFFFFFFL;
 
 		if (value > max) {
 			final FontMessage d = FontMessage.createFontDiagnostic(false);
-			d.code = errorWhat;
+			d.code = errorCode;
 			d.arguments = new String[] { Long.toString(value), Long.toString(max) };
 			throw d;
 		}

@@ -10,20 +10,20 @@ public class ExpectedErrorsChecker {
 
 		int i = -1;
 		final int max = result.lastIndex + 1;
-		final Message[] categories = result.errors;
-		final char[][] resourceKeys = result.resourceKeys;
-		final String[] bundleNames = result.bundleNames;
+		final Message[] errors = result.errors;
+		final char[][] sources = result.sources;
+		final String[] sourceNames = result.sourceNames;
 		
 		while (++i < max) {
-			final Message errorCategory = categories[i];
+			final Message error = errors[i];
 			
-			result.printMessage(System.out, errorCategory, i, resourceKeys[i], bundleNames[i]);
+			result.printMessage(System.out, error, i, sources[i], sourceNames[i]);
 			expectedErrorIndex++;
 						
-			if (Objects.equals(null, errorCategory.describe()) == false) { //check category
-				throw new RuntimeException("Invalid Error Category (" + errorCategory.describe() + ", expected " + null + ")");
-			} else if (errorCategory.code != 0) { //check kind
-				throw new RuntimeException("Invalid Error Kind (" + errorCategory.code + ", expected " + 0 + ")");
+			if (!Objects.equals(null, error.describe())) { //check category
+				throw new RuntimeException("Invalid Error Category (" + error.describe() + ", expected " + null + ")");
+			} else if (error.code != 0) { //check kind
+				throw new RuntimeException("Invalid Error Kind (" + error.code + ", expected " + 0 + ")");
 			}
 		}
 		

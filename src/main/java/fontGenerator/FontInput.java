@@ -27,29 +27,29 @@ public final class FontInput extends FontHolder {
     /**
      * Decode font and crops.
      *
-     * @param res font generator instance.
+     * @param reporter the reporter of the message.
      * @return true if processed with no error, false else.
      */
-	public final boolean process(MessagePrinter res) {
+	public final boolean process(MessagePrinter reporter) {
 
 		if (font == null) {
-			return runStep(res, 6);
+			return runStep(reporter, 6);
 		}
 
-		if (!runStep(res, this.font.decode())) {
+		if (!runStep(reporter, this.font.decode())) {
 			return false;
 		}
 		
-		if (!runStep(res, this.font.crop(this.ranges))) {
+		if (!runStep(reporter, this.font.crop(this.ranges))) {
 			return false;
 		}
 
 		return true;
 	}
 
-	private boolean runStep(MessagePrinter res, int noErrorCode) {
+	private boolean runStep(MessagePrinter reporter, int errorCode) {
 		FontMessage msg = this.diagnostics;
-		if (FontMessage.report(res, msg, noErrorCode)) {
+		if (FontMessage.report(reporter, msg, errorCode)) {
 			return false;
 		}
 		return true;

@@ -30,58 +30,58 @@ public final class FontMessage extends GeneratorMessage {
 
 	/**
 	 * Reports a font diagnostic for an error code.
-	 * @param res font generator instance.
+	 * @param reporter the reporter of the message.
 	 * @param msg message to report.
-	 * @param noErrorCode error code, -1 when there is no error.
+	 * @param errorCode error code, -1 when there is no error.
 	 * @return true if an error was reported, false else.
 	 */
-	public static boolean report(MessagePrinter res, FontMessage msg, int noErrorCode) {
-		switch (noErrorCode) {
+	public static boolean report(MessagePrinter reporter, FontMessage msg, int errorCode) {
+		switch (errorCode) {
 		case -1:
 			return false;
 		case 6:
 			msg.code = 6;
-			res.addMessage(msg);
+			reporter.addMessage(msg);
 			break;
 		case 11:
 			msg.code = 11;
-			res.addMessage(msg);
+			reporter.addMessage(msg);
 			break;
 		case 12:
 			msg.code = 12;
-			res.addMessage(msg);
+			reporter.addMessage(msg);
 			break;
 		case 13:
 			msg.code = 13;
-			res.addMessage(msg);
+			reporter.addMessage(msg);
 			break;
 		case 14:
 			msg.code = 14;
-			res.addMessage(msg);
+			reporter.addMessage(msg);
 			break;
 		case 15:
 			msg.code = 15;
-			res.addMessage(msg);
+			reporter.addMessage(msg);
 			break;
 		case 16:
 			msg.code = 16;
-			res.addMessage(msg);
+			reporter.addMessage(msg);
 			break;
 		case 17:
 			msg.code = 17;
-			res.addMessage(msg);
+			reporter.addMessage(msg);
 			break;
 		case 23:
 			msg.code = 23;
-			res.addMessage(msg);
+			reporter.addMessage(msg);
 			break;
 		case 24:
 			msg.code = 24;
-			res.addMessage(msg);
+			reporter.addMessage(msg);
 			break;
 		default:
 			msg.code = 0;
-			res.addMessage(msg);
+			reporter.addMessage(msg);
 		}
 		return true;
 	}

@@ -9,26 +9,26 @@ public abstract class MessagePrinter extends MessageReporter {
 	 * Print message.
 	 *
 	 * @param stream The print stream.
-	 * @param messages the messages.
+	 * @param message the message.
 	 * @param index the index of the message
 	 * @param src the source set to null when not available
 	 * @param filePath the path of the file related to the message:
 	 *            <code>null</code> when not available
 	 */
 	@Override
-	public final void printMessage(PrintStream stream, Message messages, int index, char[] src,
+	public final void printMessage(PrintStream stream, Message message, int index, char[] src,
 			String filePath) {
-		stream.print(index + " : " + messages.describe());
+		stream.print(index + " : " + message.describe());
 		if (src == null) {
 			if (filePath != null) {
 				stream.print(" [" + new File(filePath).getName() + "]");
 			}
 			stream.println();
-			stream.println("\t" + messages.getText());
+			stream.println("\t" + message.getText());
 		} else {
 			stream.println();
-			stream.println(messages.getText());
-			stream.println(formatSource(messages.getStart(), messages.getEnd(), src, filePath));
+			stream.println(message.getText());
+			stream.println(formatSource(message.getStart(), message.getEnd(), src, filePath));
 		}
 	}
 

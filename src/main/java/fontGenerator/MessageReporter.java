@@ -9,8 +9,8 @@ import java.util.Arrays;
  */
 public abstract class MessageReporter {
 	public Message[] errors = new Message[8];
-	public char[][] resourceKeys = new char[8][];
-	public String[] bundleNames = new String[8];
+	public char[][] sources = new char[8][];
+	public String[] sourceNames = new String[8];
 	/**
 	 * Index of the last message, -1 when there is none.
 	 */
@@ -33,13 +33,13 @@ public abstract class MessageReporter {
 		if (++lastIndex == errors.length) {
 			int size = lastIndex * 2;
 			errors = Arrays.copyOf(errors, size);
-			resourceKeys = Arrays.copyOf(resourceKeys, size);
-			bundleNames = Arrays.copyOf(bundleNames, size);
+			sources = Arrays.copyOf(sources, size);
+			sourceNames = Arrays.copyOf(sourceNames, size);
 		}
 		errors[lastIndex] = message;
 		// Only a message with a position in the source shows the source: the one it was made in.
-		resourceKeys[lastIndex] = message.getStart() < 0 ? null : message.source;
-		bundleNames[lastIndex] = message.sourceName != null ? message.sourceName : sourceName;
+		sources[lastIndex] = message.getStart() < 0 ? null : message.source;
+		sourceNames[lastIndex] = message.sourceName != null ? message.sourceName : sourceName;
 	}
 
 	/**
@@ -58,7 +58,7 @@ public abstract class MessageReporter {
 
 	public void printMessages(PrintStream stream) {
 		for (int i = 0; i <= lastIndex; i++) {
-			printMessage(stream, errors[i], i, resourceKeys[i], bundleNames[i]);
+			printMessage(stream, errors[i], i, sources[i], sourceNames[i]);
 		}
 	}
 

@@ -35,7 +35,7 @@ public final class ZipFontBuilder extends AbstractFontGenerator {
 
 
 	@Override
-	protected final Font buildFont(Font font, MessagePrinter res, FontMessage diagnostics) {
+	protected final Font buildFont(Font font, MessagePrinter reporter, FontMessage diagnostics) {
 		// create zip
 		Font result;
 		result = new com.fenreren.generator.font.format.DefaultFont();
@@ -61,7 +61,7 @@ public final class ZipFontBuilder extends AbstractFontGenerator {
 				fos = new FileOutputStream(zipFile);
 				zos = new ZipOutputStream(fos);
 			} catch (Exception e) {
-				res.addMessage(diagnostics.withNameArgument(this.getName()));
+				reporter.addMessage(diagnostics.withNameArgument(this.getName()));
 				return null;
 			}
 
@@ -84,7 +84,7 @@ public final class ZipFontBuilder extends AbstractFontGenerator {
 				xmlBuilder = builderFactory.newDocumentBuilder();
 				document = xmlBuilder.newDocument();
 			} catch (Exception e) {
-				res.addMessage(diagnostics.withNameArgument(this.getName()));
+				reporter.addMessage(diagnostics.withNameArgument(this.getName()));
 				return null;
 			}
 			root = document.createElement("FontGenerator");
@@ -169,7 +169,7 @@ public final class ZipFontBuilder extends AbstractFontGenerator {
 					ImageIO.write(bufferedImage, "png", file);
 					bufferedImage.flush();
 				} catch (IOException e) {
-					res.addMessage(diagnostics.withNameArgument(file.getAbsolutePath()));
+					reporter.addMessage(diagnostics.withNameArgument(file.getAbsolutePath()));
 					return null;
 				}
 				try {
@@ -182,7 +182,7 @@ public final class ZipFontBuilder extends AbstractFontGenerator {
 					dis.close();
 					zos.closeEntry();
 				} catch (IOException e) {
-					res.addMessage(diagnostics.withNameArgument(this.getName()));
+					reporter.addMessage(diagnostics.withNameArgument(this.getName()));
 					return null;
 				}
 				file.delete();
@@ -206,18 +206,18 @@ public final class ZipFontBuilder extends AbstractFontGenerator {
 				zos.write(streamResult.getOutputStream().toString().getBytes());
 				zos.closeEntry();
 			} catch (Exception e) {
-				res.addMessage(diagnostics.withNameArgument(this.getName()));
+				reporter.addMessage(diagnostics.withNameArgument(this.getName()));
 				return null;
 			}
 		} catch (Exception exception2) {
-			res.addMessage(diagnostics.withNameArgument(this.getName()));
+			reporter.addMessage(diagnostics.withNameArgument(this.getName()));
 			return null;
 		} finally {
 			if (zos != null) {
 				try {
 					zos.close();
 				} catch (Exception exception3) {
-					res.addMessage(diagnostics.withNameArgument(this.getName()));
+					reporter.addMessage(diagnostics.withNameArgument(this.getName()));
 					result = null;
 				}
 			}
