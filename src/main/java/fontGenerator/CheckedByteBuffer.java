@@ -3,7 +3,7 @@ package fontGenerator;
 import java.nio.ByteBuffer;
 
 /**
- * ByteBuffer abstraction to provide range checks reported with a FontDiagnostic, and utility methods.
+ * ByteBuffer abstraction to provide range checks reported with a FontMessage, and utility methods.
  */
 public final class CheckedByteBuffer {
 	private final ByteBuffer buffer;
@@ -72,7 +72,7 @@ public final class CheckedByteBuffer {
 	}
 	
 	/**
-	 * Writes an int value as a char and throws a FontDiagnostic if c is greater than 65535
+	 * Writes an int value as a char and throws a FontMessage if c is greater than 65535
 	 * 
 	 * @param c The unsigned int value to write
 	 * @param max Not used, the limit is always 65535
@@ -85,7 +85,7 @@ public final class CheckedByteBuffer {
 	}
 	
 	/**
-	 * Writes a byte and throws a FontDiagnostic if c is greater than 255
+	 * Writes a byte and throws a FontMessage if c is greater than 255
 	 * 
 	 * @param c The unsigned int value to write
 	 * @param errorCode The code of the message to throw.

@@ -29,7 +29,7 @@ public class FontListWriter {
 	 *
 	 * @param path The paths separated by the specified separator
 	 * @param separator The path separator.
-	 * @return an array of FontSource, one for each existing jar file or directory.
+	 * @return an array of FontFileType, one for each existing jar file or directory.
 	 */
 	public static FontFileType[] splitSources(String path, char separator) {
 

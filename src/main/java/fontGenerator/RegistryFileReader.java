@@ -22,7 +22,7 @@ public final class RegistryFileReader extends RegistryReader {
 	 * @param wrappers The wrappers to read
 	 * @return the read sections in a non-null array.
 	 *
-	 * @see RegistryReader#readSections(Reporter, FontFileType[])
+	 * @see RegistryReader#readSections(MessagePrinter, FontFileType[])
 	 */
 	@Override
 	public final RegistrySection[] readSections(final MessagePrinter reporter, final FontFileType[] wrappers) {

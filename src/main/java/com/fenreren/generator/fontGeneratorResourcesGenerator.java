@@ -55,7 +55,7 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
     /**
      * Typed accessor for specialized options type.
      * 
-     * @return The {@link fontGeneratorOptions} instance.
+     * @return The {@link ToolOptions} instance.
      */
     public final ToolOptions getOptions() {
         return (ToolOptions) this.options;
@@ -63,7 +63,7 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
     
     // ========================================================================
     //
-    // Class fontGeneratorProduct
+    // Class Product
     // 
     // ========================================================================
     
@@ -86,7 +86,7 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
      * 
      * @param isFatal
      *            Indicates whether the error is fatal.
-     * @return A new {@link fontGeneratorError} instance.
+     * @return A new {@link GeneratorMessage} instance.
      */
     protected abstract GeneratorMessage createError(boolean isFatal);
     

@@ -1,9 +1,9 @@
 /*
  * Drives one font conversion run. It parses the endianness and format options, turns each
- * font-list entry into a FontDescription, encodes each font with a raw or binary encoder, then
+ * font-list entry into a FontInput, encodes each font with a ZipFontBuilder or a RawFontGenerator, then
  * writes the archive properties, the font index and the largest heap requirement. A diagnostics
  * error check after each stage stops the run before any output is written. The generators array is
- * filled at the same positions as fonts, and a slot stays null where a description was missing or
+ * filled at the same positions as fonts, and a slot stays null where an input was missing or
  * encoding failed. Any RuntimeException is recorded as diagnostic code 0 and does not propagate.
  */
 package com.fenreren.generator.font;
@@ -91,7 +91,7 @@ public final class FontGenerator extends fontGeneratorResourcesGenerator {
 			} else {
 				fonts = null;
 			}
-			// When readFontList returns null, the run ends here even without an error diagnostic.
+			// When collectResources returns null, the run ends here even without an error diagnostic.
 			if (diagnostics.hasError() || fonts == null) {
 				return;
 			}
@@ -105,7 +105,7 @@ public final class FontGenerator extends fontGeneratorResourcesGenerator {
 				font = fonts[count];
 				if (font != null) {
 					String path;
-					// Without an output directory the encoder writes to the description's own
+					// Without an output directory the generator writes to the input's own
 					// filePath; otherwise it writes to a file named after the font inside that
 					// directory.
 					if (output == null || output.isEmpty()) {
@@ -118,8 +118,8 @@ public final class FontGenerator extends fontGeneratorResourcesGenerator {
 					file.getParentFile().mkdirs();
 
 					AbstractFontGenerator generator;
-					// Only format 0 selects the raw encoder; 1, which is the default, and every
-					// other integer select the binary encoder, the only one that takes the
+					// Only format 0 selects the ZipFontBuilder; 1, which is the default, and every
+					// other integer select the RawFontGenerator, the only one that takes the
 					// endianness.
 					if (format == 0) {
 						generator = new ZipFontBuilder(path, font.name);

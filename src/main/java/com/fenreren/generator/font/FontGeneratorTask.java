@@ -1,7 +1,7 @@
 /*
  * Build-task wrapper around FontGenerator. Its setters store the format and endianness strings
  * unparsed in the options object, and getOptions narrows the inherited options to
- * FontGeneratorOptions so that those fields can be written.
+ * FormatToolOptions so that those fields can be written.
  */
 package com.fenreren.generator.font;
 
