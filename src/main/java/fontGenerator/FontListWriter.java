@@ -52,25 +52,25 @@ public class FontListWriter {
 			components = validComponents;
 		}
 
-		ArrayList factories = new ArrayList();
+		ArrayList sources = new ArrayList();
 		for (String strPath : components) {
 
 			// source is a jar file ?
 			File srcFile = new File(strPath);
-			FontFileType stream = null;
+			FontFileType source = null;
 			if (srcFile.exists()) {
 				if (strPath.endsWith(".jar")) {
-					stream = new JarFontSource(srcFile);
+					source = new JarFontSource(srcFile);
 				} else if (srcFile.isDirectory()) {
-					stream = new DirectoryFontSource(srcFile);
+					source = new DirectoryFontSource(srcFile);
 				}
-				if (stream != null) {
-					factories.add(stream);
+				if (source != null) {
+					sources.add(source);
 				}
 			}
 		}
 
-		return (FontFileType[]) factories.toArray(new FontFileType[factories.size()]);
+		return (FontFileType[]) sources.toArray(new FontFileType[sources.size()]);
 	}
 
 	private final File directory;
@@ -197,11 +197,10 @@ public class FontListWriter {
 	}
 
 	private void saveDocument() throws TransformerException {
-		final Document d = document;
 		final Transformer t = TransformerFactory.newInstance().newTransformer();
 		t.setOutputProperty(OutputKeys.INDENT, "yes");
 		t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-		final DOMSource source = new DOMSource(d);
+		final DOMSource source = new DOMSource(document);
 		if (this.dataFile == null) {
 			this.dataFile = new File(this.directory, "font_immutables_list.data");
 		}

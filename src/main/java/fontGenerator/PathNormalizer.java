@@ -4,8 +4,7 @@ public final class PathNormalizer extends PathFormatter {
 
 	@Override
 	public final String normalizePath(com.fenreren.generator.fontGeneratorComponent item) {
-		final AbstractFontGenerator font = ((AbstractFontGenerator) item);
-		final String path = super.normalizePath(font);
+		final String path = super.normalizePath(item);
 		// remove first '/'
 		if (path.charAt(0) == '/') {
 			return path.substring(1);

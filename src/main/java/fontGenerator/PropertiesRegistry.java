@@ -82,11 +82,10 @@ public final class PropertiesRegistry {
 		while (keys.hasNext()) {			
 			final String key = (String) keys.next();
 			
-			final Object[] array = values;
 			int p = -1;
 			
-			while (++p < array.length) {				
-				final Object item = array[p];
+			while (++p < values.length) {				
+				final Object item = values[p];
 				if (item == null) {
 					continue;
 				}

@@ -29,38 +29,30 @@ final class RegistryLineVisitor extends CharArrayLinesParser {
 	}
 
 	@Override
-	protected final void visitLine(final String buffer, int start, int end) {
+	protected final void visitLine(final String line, int start, int end) {
 		final int length = end - start;
-		final int pointer = start;
-		
-		final String inCurrentLine = buffer;
-		final FontFileType[] inTypes = types;
-		final MessagePrinter inReporter = reporter;
-		final ArrayList inResults = results;
-		final RegistryFileReader parser = reader;
 
-		final String lineValue = new String(parser.source.chars, pointer, length);
-		final String[] keys = inCurrentLine.split(":");
+		final String lineValue = new String(reader.source.chars, start, length);
+		final String[] keys = line.split(":");
 		final String[] values = lineValue.split(":");
 
-		int p = keys.length;
 		int idx = keys.length;
 		while (--idx >= 0) {
 			keys[idx] = keys[idx].trim();
 		}
 
-		final GeneratorMessage[] params = new GeneratorMessage[p];
-		p = pointer;
+		final GeneratorMessage[] params = new GeneratorMessage[keys.length];
+		int p = start;
 		
 		idx = -1;
 		while (++idx < keys.length) {
 			final String value = values[idx];
-			final int m2 = p + value.toCharArray().length - 1;
-			params[idx] = inReporter.createMessage(p, m2, false);
+			final int m2 = p + value.length() - 1;
+			params[idx] = reporter.createMessage(p, m2, false);
 			p = m2 + 2;
 		}
 
-		final RegistrySection section = new RegistrySection(parser.source, keys, params, inTypes, inReporter);
-		inResults.add(section);
+		final RegistrySection section = new RegistrySection(reader.source, keys, params, types, reporter);
+		results.add(section);
 	}	
 }

@@ -8,7 +8,7 @@ import com.fenreren.generator.fontGeneratorComponent;
 public final class RootedPathFormatter extends PathFormatter {
 	@Override
 	public final String normalizePath(fontGeneratorComponent item) {
-		final String path = super.normalizePath((AbstractFontGenerator)item);
+		final String path = super.normalizePath(item);
 		return path.charAt(0) != '/' ? '/' + path : path;
 	}
 }

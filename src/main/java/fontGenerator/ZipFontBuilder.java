@@ -209,14 +209,14 @@ public final class ZipFontBuilder extends AbstractFontGenerator {
 				reporter.addMessage(diagnostics.withNameArgument(this.getName()));
 				return null;
 			}
-		} catch (Exception exception2) {
+		} catch (Exception e) {
 			reporter.addMessage(diagnostics.withNameArgument(this.getName()));
 			return null;
 		} finally {
 			if (zos != null) {
 				try {
 					zos.close();
-				} catch (Exception exception3) {
+				} catch (Exception e) {
 					reporter.addMessage(diagnostics.withNameArgument(this.getName()));
 					result = null;
 				}

@@ -65,9 +65,9 @@ public class fontGeneratorPatternFilter implements FileNameFilter {
 
     @Override
     public final boolean accept(String name) {
-        Pattern[] includes;
-        if ((includes = this.excludePatterns) != null) {
-            for (final Pattern pat : includes) {
+        Pattern[] patterns;
+        if ((patterns = this.excludePatterns) != null) {
+            for (final Pattern pat : patterns) {
                 final boolean success = pat.matcher(name).matches();
                 if (success) {
                     return false;
@@ -75,8 +75,8 @@ public class fontGeneratorPatternFilter implements FileNameFilter {
             }
         }
 
-        if ((includes = this.includePatterns) != null) {
-            for (final Pattern pat : includes) {
+        if ((patterns = this.includePatterns) != null) {
+            for (final Pattern pat : patterns) {
                 final boolean success = pat.matcher(name).matches();
                 if (success) {
                     return true;

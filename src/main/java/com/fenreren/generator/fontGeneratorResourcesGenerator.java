@@ -25,7 +25,7 @@ import java.util.Arrays;
  * Base class for resources preprocessor product tasks.
  */
 public abstract class fontGeneratorResourcesGenerator extends com.fenreren.product.Product {
-    protected fontGenerator.FontFileType[] filters;
+    protected fontGenerator.FontFileType[] classpathEntries;
 
     // ========================================================================
     //
@@ -36,7 +36,7 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
     /**
      * Loads the classpath entries to search resources in.
      */
-    protected final void loadFilters() {
+    protected final void loadClasspath() {
         fontGenerator.FontFileType[] result;
         ToolOptions options = this.getOptions();
         
@@ -46,10 +46,10 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
 	        result = fontGenerator.FontListWriter.splitSources(
 	            options.classpath, options.pathSeparator);
         }
-        for (final fontGenerator.FontFileType filter : result) {
-            this.log(9, "\t- " + filter);
+        for (final fontGenerator.FontFileType entry : result) {
+            this.log(9, "\t- " + entry);
         }
-        this.filters = result;
+        this.classpathEntries = result;
     }
     
     /**
@@ -72,7 +72,7 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
      */
     @Override
     public final com.fenreren.product.ProductOptions getProductOptions() {
-        return (ToolOptions) this.options;
+        return this.options;
     }
     
     // ========================================================================
@@ -142,11 +142,11 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
      * @return <code>false</code> if an error occurs while parsing them.
      */
     private boolean collectMatching(final fontGenerator.FileNameFilter fileFilter, final ArrayList into) {
-        for (fontGenerator.FontFileType search : this.filters) {
-            for (final String name : search.list(fileFilter)) {
-                final byte[] data = search.read(name);
+        for (fontGenerator.FontFileType entry : this.classpathEntries) {
+            for (final String name : entry.list(fileFilter)) {
+                final byte[] data = entry.read(name);
                 final RegistrySection[] entries;
-                if ((entries = this.parseBytes(search.getPath(name), data)) == null) {
+                if ((entries = this.parseBytes(entry.getPath(name), data)) == null) {
                     // An error should already have been reported
                     return false;
                 } else {
@@ -172,27 +172,26 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
      * 
      * @param records
      *            Array of {@link fontGeneratorComponent}.
-     * @param series
+     * @param properties
      *            Array of properties to define.
      */
     public final void writeArchive(
-        final fontGeneratorComponent[] records, final PropertyDefinition... series) {
-        final ToolOptions options = (ToolOptions) this.options;
-        final String binary = options.outputFile;
-        if (binary == null) {
+        final fontGeneratorComponent[] records, final PropertyDefinition... properties) {
+        final String outputFile = getOptions().outputFile;
+        if (outputFile == null) {
             return;
         }
 
         try {
-            final PropertiesRegistry reader = new PropertiesRegistry(new File(binary));
-            for (final PropertyDefinition data : series) {
-                reader.defineProperty(data.name, data.separator, data.formatter);
+            final PropertiesRegistry registry = new PropertiesRegistry(new File(outputFile));
+            for (final PropertyDefinition property : properties) {
+                registry.defineProperty(property.name, property.separator, property.formatter);
             }
-            reader.appendValues(records);
-            reader.save(new File(binary));
+            registry.appendValues(records);
+            registry.save(new File(outputFile));
         } catch (final Throwable t) {
             this.diagnostics.addMessage(new GeneratorMessage()
-                .withNameArgument(binary));
+                .withNameArgument(outputFile));
         }
     }
 
@@ -349,7 +348,7 @@ public abstract class fontGeneratorResourcesGenerator extends com.fenreren.produ
         final RegistryFileReader parser = new RegistryFileReader(source);
         
         // Get section components
-        return parser.readSections((MessagePrinter) this.getContext(), this.filters);
+        return parser.readSections((MessagePrinter) this.getContext(), this.classpathEntries);
     }
     
 }

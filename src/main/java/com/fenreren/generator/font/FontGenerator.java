@@ -62,7 +62,7 @@ public final class FontGenerator extends fontGeneratorResourcesGenerator {
 		try {
 
 			log(2, "Parsing classpath");
-			loadFilters();
+			loadClasspath();
 
 			log(2, "check endianness");
 			boolean bigendian = parseEndianness();
@@ -95,7 +95,7 @@ public final class FontGenerator extends fontGeneratorResourcesGenerator {
 			if (diagnostics.hasError() || fonts == null) {
 				return;
 			}
-			String output = ((FormatToolOptions) options).outputFolder;
+			String output = getOptions().outputFolder;
 			AbstractFontGenerator[] generators = new AbstractFontGenerator[fonts.length];
 			log(2, "converting fonts");
 			int maxHeapUsage = 0;
@@ -131,14 +131,11 @@ public final class FontGenerator extends fontGeneratorResourcesGenerator {
 					if (generator.tryGenerate(font, (FontDiagnosticHandler) diagnostics)) {
 						int heapUsage = generator.getFont().getHeapUsage();
 						if (heapUsage > 0) {
-							StringBuilder sb = new StringBuilder();
-							sb.append("External fonts heap required size = ");
-							sb.append(heapUsage);
-							sb.append(" bytes (useless when font is an internal font).");
-							instance.log(1, sb.toString());
+							instance.log(1, "External fonts heap required size = " + heapUsage
+									+ " bytes (useless when font is an internal font).");
 							maxHeapUsage = Math.max(maxHeapUsage, heapUsage);
 						}
-						log(1, new StringBuilder().append("Generation of ").append(generator.getName()).append(" done.").toString());
+						log(1, "Generation of " + generator.getName() + " done.");
 						generators[count] = generator;
 					} else {
 						// A font that fails to encode leaves both its description and its
@@ -160,7 +157,7 @@ public final class FontGenerator extends fontGeneratorResourcesGenerator {
 			// list and the font index; otherwise the user font names and their resources are
 			// written.
 			if (getOptions().featuresMode) {
-				writeArchive(generators, new PropertyDefinition[] { fontsListM });
+				writeArchive(generators, fontsListM);
 				// also write the list of generated fonts
 				writeListFile(generators, "generated_fonts");
 			} else {
@@ -170,7 +167,7 @@ public final class FontGenerator extends fontGeneratorResourcesGenerator {
 
 			// append the required heap size to the output properties file
 			String value = Integer.toString(maxHeapUsage);
-			String propertiesFile = ((FormatToolOptions) this.options).outputFile;
+			String propertiesFile = getOptions().outputFile;
 			if (propertiesFile != null) {
 				Properties propertiesfont = new Properties();
 				propertiesfont.setProperty("fonts.heap.usage", value);
@@ -315,7 +312,7 @@ public final class FontGenerator extends fontGeneratorResourcesGenerator {
 		if (!getOptions().featuresMode) {
 			return;
 		}
-		String output = ((FormatToolOptions) options).outputFolder;
+		String output = getOptions().outputFolder;
 		FontListWriter generator;
 		try {
 			generator = new FontListWriter(output);

@@ -16,8 +16,8 @@ public class FontGeneratorBatch {
 	 *            array of command line parameters.
 	 */
 	public static void main(String[] args) {
-		FontGenerator dumper = new FontGenerator();
-		dumper.execute(args);
+		FontGenerator generator = new FontGenerator();
+		generator.execute(args);
 	}
 
 }

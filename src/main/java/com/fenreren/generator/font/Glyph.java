@@ -158,10 +158,9 @@ public final class Glyph implements Comparable {
 	@Override
 	public final int compareTo(Object o) {
 		Glyph target = (Glyph) o;
-		Glyph source = this;
-		if (source.index > target.index) {
+		if (this.index > target.index) {
 			return 1;
-		} else if (source.index < target.index) {
+		} else if (this.index < target.index) {
 			return -1;
 		} else {
 			return 0;
