@@ -100,10 +100,10 @@ public final class Glyph implements Comparable {
 					// Pixels fill each byte from the low bits upward: with bpp 4 the first pixel
 					// of a byte gets shift 0 and the second shift 4, and with bpp 1 offsets 0 to 7
 					// get shifts 0 to 7.
-					int currentByteColor = imgX - left;
+					int column = imgX - left;
 					int levelsInThisByte = 8 / bpp;
-					int shiftAmount = currentByteColor % levelsInThisByte;
-					int thisByteProgressiveOffset = levelsInThisByte - shiftAmount - 1;
+					int indexInByte = column % levelsInThisByte;
+					int thisByteProgressiveOffset = levelsInThisByte - indexInByte - 1;
 					int thisPixelBitshift = 8 - (thisByteProgressiveOffset * bpp + bpp);
 					bytes[byteIndex] |= getPixelValue(img, imgX, imgY, bpp, highestByteColor, firstOversampledColor,
 							masterBoxSide) << thisPixelBitshift;
@@ -118,29 +118,28 @@ public final class Glyph implements Comparable {
 		bounds = new Rectangle(left, top, bitmapWidth, bitmapHeight);
 	}
 
-	private static int getPixelValue(BufferedImage img, int imgX, int imgY, int bpp, int maxS0, int s0, int q) {
+	private static int getPixelValue(BufferedImage img, int imgX, int imgY, int bpp, int maxLevel, int low, int bandWidth) {
 
 		// Only the low byte of the packed RGB value is read, and darker values give larger levels.
 		int gray = img.getRGB(imgX, imgY) & 0xFF;
 		int pixValue;
-		final int low = s0;
 		final int high = 256 - low;
 		// 1 bpp glyphs use the middle gray level as threshold
 		final int threshold = bpp == 1 ? 128 : low;
 		if (bpp == 1) {
-			pixValue = gray < threshold ? maxS0 : 0;
+			pixValue = gray < threshold ? maxLevel : 0;
 		} else if (bpp == 8) {
 			pixValue = 255 - gray;
 		} else {
 			if (gray < low) {
-				pixValue = maxS0;
+				pixValue = maxLevel;
 			} else if (gray >= high) {
 				pixValue = 0;
 			} else {
-				// Grays between low and high fall into bands of width q counted down from maxS0;
-				// with bpp 4 (low 8, q 17, maxS0 15), gray 100 gives 15 - 92/17 - 1 = 9, and gray
-				// 247 gives 0.
-				pixValue = maxS0 - (gray - threshold) / q - 1;
+				// Grays between low and high fall into bands of width bandWidth counted down from
+				// maxLevel; with bpp 4 (low 8, bandWidth 17, maxLevel 15), gray 100 gives
+				// 15 - 92/17 - 1 = 9, and gray 247 gives 0.
+				pixValue = maxLevel - (gray - threshold) / bandWidth - 1;
 			}
 		}
 		return pixValue;
