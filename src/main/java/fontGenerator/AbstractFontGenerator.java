@@ -42,17 +42,17 @@ public abstract class AbstractFontGenerator implements fontGeneratorComponent {
 		return displayName;
 	}
 	
-	public final boolean tryGenerate(final FontInput result, final MessagePrinter reporter) {
+	public final boolean tryGenerate(final FontInput input, final MessagePrinter reporter) {
 
-		if (!result.process(reporter)) {
+		if (!input.process(reporter)) {
 			return false;
 		}
 
-		if (FontMessage.report(reporter, result.diagnostics, getFailureCode(result.font))) {
+		if (FontMessage.report(reporter, input.diagnostics, getFailureCode(input.font))) {
 			return false;
 		}
 
-		font = buildFont(result.font, reporter, result.diagnostics);
+		font = buildFont(input.font, reporter, input.diagnostics);
 		return font != null;
 	}
 

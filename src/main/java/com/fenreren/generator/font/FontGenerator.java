@@ -313,10 +313,10 @@ public final class FontGenerator extends fontGeneratorResourcesGenerator {
 			return;
 		}
 		String output = getOptions().outputFolder;
-		FontListWriter generator;
+		FontListWriter writer;
 		try {
-			generator = new FontListWriter(output);
-			generator.addFonts(fonts);
+			writer = new FontListWriter(output);
+			writer.addFonts(fonts);
 		} catch (IOException e) {
 			String message = e.getMessage();
 			FontMessage diagnostic = FontMessage.createFontDiagnostic(false);
